@@ -1,0 +1,197 @@
+package com.jalnetor.samloc.gameplay;
+
+import com.badlogic.gdx.e.a.b.a_2;
+import com.badlogic.gdx.e.a.e;
+import com.badlogic.gdx.g;
+import com.badlogic.gdx.n;
+import com.jalnetor.samloc.data.SaveData;
+import com.jalnetor.samloc.screens.ExitConfirmDialog;
+import com.jalnetor.samloc.screens.ExitGameDialog;
+import com.jalnetor.samloc.screens.GameMenuDialog;
+import com.jalnetor.samloc.screens.MainMenuScreen;
+import com.jalnetor.samloc.screens.StartScreen;
+import com.jalnetor.samloc.assets.Assets;
+import com.jalnetor.samloc.theme.Theme;
+import com.jalnetor.samloc.ui.ActionHelper;
+
+public class GameUi extends e
+{
+    public StartScreen menu;
+    public MainMenuScreen toolbar;
+    public GameMenuDialog board;
+
+    public ExitGameDialog dealer;
+    public ExitConfirmDialog winPanel;
+
+    public static GameUi instance;
+
+    /**
+     * The constructor publishes itself as the static instance before building dialogs, so code
+     * reached from here that reads GameUi.instance sees this object.
+     */
+    public GameUi()
+    {
+        instance = this;
+
+        // Khoi tao
+        createDialogs();
+
+        // Them khung
+        addActors();
+
+        // Reads the saved sound flag into Theme, so Theme.instance and SaveData.instance must
+        // already exist, and board must be created first.
+        refreshSoundButton();
+    }
+
+    private void createDialogs()
+    {
+        toolbar = new MainMenuScreen();
+        board = new GameMenuDialog();
+        menu = new StartScreen();
+
+        winPanel = new ExitConfirmDialog();
+        dealer = new ExitGameDialog();
+
+    }
+
+    /**
+     * Only the toolbar is added to this stage here; the start menu is shown through ActionHelper
+     * without animation.
+     */
+    private void addActors()
+    {
+        b(toolbar);
+
+        ActionHelper.showInstant(menu);
+    }
+
+    /**
+     * Flips the flag, stores it under "IsSound" and flushes, then rereads it so the icon always
+     * matches the stored value.
+     */
+    public void toggleSound()
+    {
+        n pref = SaveData.instance.prefs;
+        Theme.instance.soundOn = ! Theme.instance.soundOn;
+        pref.a("IsSound", Theme.instance.soundOn);
+        pref.b();
+
+        refreshSoundButton ();
+    }
+
+    void refreshSoundButton()
+    {
+        n pref = SaveData.instance.prefs;
+        Theme.instance.soundOn = pref.a("IsSound");
+
+        setSoundButtonIcon (board.soundButton, Theme.instance.soundOn);
+    }
+
+    /**
+     * Checks the most nested panel first, and only the first showing one handles the press, so one
+     * back press closes one layer.
+     */
+    public void onBackPressed()
+    {
+        if (winPanel.isShowing())
+        {
+            winPanel.dismiss();
+            return;
+        }
+
+        if(dealer.isShowing())
+        {
+            dealer.closeToMenu();
+            return;
+        }
+
+        if(board.isShowing())
+        {
+            board.openMenu();
+            return;
+        }
+
+        if(menu.isShowing())
+        {
+            menu.startGame();
+            return;
+        }
+    }
+
+    public void newGame()
+    {
+        // Bắt đầu lại game
+        restartLevel ();
+    }
+
+    /**
+     * Hides the overlay and start menu, shows the board and reactivates play with false; instance
+     * is used, so it acts on the last created GameUi.
+     */
+    public void restartLevel()
+    {
+        MainMenuScreen.hideOverlay();
+        ActionHelper.hideInstant(instance.menu);
+        ActionHelper.showInstant(instance.board);
+        GamePlayScreen.instance.onActivated(false);
+    }
+
+    public void setSoundButtonIcon(a_2 actor, boolean value)
+    {
+        if(value)
+        {
+            ActionHelper.setBackgroundTexture(actor, Assets.getTexture("UI/btnSoundOn.png"));
+        }
+        else
+        {
+            ActionHelper.setBackgroundTexture(actor, Assets.getTexture("UI/btnSoundOff.png"));
+        }
+    }
+
+    public void showSettings()
+    {
+        GamePlayScreen.instance.submitSelected();
+    }
+
+    public void showHelp()
+    {
+        GamePlayScreen.instance.nextPhase();
+    }
+
+    public void showRanking()
+    {
+        GamePlayScreen.instance.passTurn();
+    }
+
+    public void showShop()
+    {
+        GamePlayScreen.instance.sortAscending();
+    }
+
+    @Override
+    public void a(float delta)
+    {
+        // 4 is the key code of the back key
+        if(g.d.b(4))
+        {
+            instance.onBackPressed();
+        }
+
+        // Super runs after the back handling, so a dialog closed here is already gone when actors
+        // update this frame.
+        super.a(delta);
+    }
+
+    public void showAbout()
+    {
+        GamePlayScreen.instance.sortDescending();
+    }
+
+    public void resetAll()
+    {
+        menu.layoutStage();
+        board.layoutButtons();
+        toolbar.layoutOverlay();
+    }
+}
