@@ -208,6 +208,7 @@ public class AndroidPlatform implements PlatformService {
 
 		try {
 			analytics = FirebaseAnalytics.getInstance(activity);
+			remoteConfig = FirebaseRemoteConfig.getInstance();
 			// Requests the Firebase instance id; the result is not used.
 			FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
 				@Override

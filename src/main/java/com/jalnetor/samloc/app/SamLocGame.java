@@ -1,10 +1,10 @@
 package com.jalnetor.samloc.app;
 
-import com.badlogic.gdx.e.a.h;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.jalnetor.samloc.SamlocGame;
 import com.jalnetor.samloc.assets.Assets;
@@ -12,26 +12,26 @@ import com.jalnetor.samloc.gameplay.GamePlayScreen;
 import com.jalnetor.samloc.gameplay.GameUi;
 import com.jalnetor.samloc.gameplay.SoundPlayer;
 
-public class SamLocGame extends p {
+public class SamLocGame extends ScreenAdapter {
 
 	boolean viewportSet = false;
 	int lastWidth = 0, lastHeight = 0;
-	k batch = new k();
-	h stage;
+	SpriteBatch batch = new SpriteBatch();
+	Stage stage;
 
 	public SamLocGame() {
-		j camera = new j();
+		OrthographicCamera camera = new OrthographicCamera();
 		// The world is at least 1334 by 750 and extends on the longer side, so SamlocGame.width
 		// and height can exceed these.
 		ExtendViewport viewport = new ExtendViewport(1334, 750, camera);
-		stage = new h(viewport, batch);
-		camera.a.a(0, 0, 0);
-		g.d.a(stage);
-		g.d.a(true);
+		stage = new Stage(viewport, batch);
+		camera.position.set(0, 0, 0);
+		Gdx.input.setInputProcessor(stage);
+		Gdx.input.setCatchBackKey(true);
 		new Assets();
 		Assets.loadCommonAssets();
 		// block until every queued asset is loaded
-		while (!Assets.assetManager.a()) {
+		while (!Assets.assetManager.update()) {
 
 		}
 		// Screens must exist before the first resize, since afterResize reaches GameUi.instance
@@ -41,24 +41,24 @@ public class SamLocGame extends p {
 	}
 
 	public void initScreens() {
-		stage.b(new GamePlayScreen());
-		stage.b(new GameUi());
+		stage.addActor(new GamePlayScreen());
+		stage.addActor(new GameUi());
 	}
 
 	@Override
-	public void a(float delta) {
-		g.g.glClearColor(1, 1, 1, 1);
+	public void render(float delta) {
+		Gdx.gl.glClearColor(1, 1, 1, 1);
 		// clear the color buffer
-		g.g.glClear(16384);
-		stage.b();
-		stage.a();
+		Gdx.gl.glClear(16384);
+		stage.act();
+		stage.draw();
 	}
 
 	@Override
-	public void a(int w, int h) {
-		stage.f().update(w, h);
-		int width = (int) stage.f().getWorldWidth();
-		int height = (int) stage.f().getWorldHeight();
+	public void resize(int w, int h) {
+		stage.getViewport().update(w, h);
+		int width = (int) stage.getViewport().getWorldWidth();
+		int height = (int) stage.getViewport().getWorldHeight();
 		// Layout is redone only when the world size actually changes, not on every resize call.
 		if (lastWidth != width || lastHeight != height)
 			viewportSet = false;

@@ -51,7 +51,7 @@ public class Assets {
     }
     static void loadSound(String name)
     {
-        assetManager.b(name, com.badlogic.gdx.b.b_2.class);
+        assetManager.load(name, com.badlogic.gdx.audio.Sound.class);
     }
 
     public static Texture getTexture(String path) {
@@ -66,7 +66,7 @@ public class Assets {
     }
     static void loadFont(String path)
     {
-        assetManager.b(path, BitmapFont.class);
+        assetManager.load(path, BitmapFont.class);
     }
 
     public static BitmapFont getFont( String path)

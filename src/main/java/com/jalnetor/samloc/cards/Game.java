@@ -17,7 +17,7 @@ import java.util.Map;
 public class Game {
     public static Game instance;
     public interface Listener {
-        void onEnd();
+        void onRoundStart();
     }
 
     public enum State {
@@ -168,7 +168,7 @@ public class Game {
 
     void notifyEnd(){
         if (listener == null) return;
-        listener.onEnd();
+        listener.onRoundStart();
     }
 
     public void setListener(Listener listener){
@@ -898,8 +898,8 @@ public class Game {
     }
 
     /**
-     * Refills the deck from the shared Deck instance and shuffles it. This resets playerCount to 0
-     * but leaves the players themselves in place.
+     * Refills the deck from the shared Deck instance and shuffles it. playerCount, the table's
+     * count, stands, and the players themselves stay in place.
      */
     public void reset() {
         deck.clear();
@@ -911,7 +911,6 @@ public class Game {
         }
 
         state = State.START;
-        playerCount = 0;
         turnOrder.clear();
         turnOrder.addAll(players);
 

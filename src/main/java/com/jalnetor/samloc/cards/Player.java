@@ -76,7 +76,7 @@ public class Player {
 		}
 	}
 
-	public void setPointsListener(PowerListener listener) {
+	public void setPowerListener(PowerListener listener) {
 		this.pointsListener = listener;
 	}
 
@@ -90,7 +90,7 @@ public class Player {
 		}
 	}
 
-	public void setLeadListener(CountListener listener) {
+	public void setCountListener(CountListener listener) {
 		this.leadListener = listener;
 	}
 
@@ -111,7 +111,7 @@ public class Player {
 		}
 	}
 
-	public void setClearListener(EmptyListener listener) {
+	public void setEmptyListener(EmptyListener listener) {
 		this.clearListener = listener;
 	}
 
@@ -119,7 +119,7 @@ public class Player {
 		public void onEmpty();
 	}
 
-	public void setMarkListener(MarkerListener listener) {
+	public void setMarkerListener(MarkerListener listener) {
 		this.markListener = listener;
 	}
 
@@ -260,8 +260,7 @@ public class Player {
 	public void pass() {
 		this.table.turns = this.seatIndex;
 		if (this.table.isWaiting()) {
-			Play play = this.ruleset.canFinish(this.seatIndex);
-			this.playLater(play);
+			this.setActive(this.ruleset.canFinish(this.seatIndex));
 			return;
 		}
 		int nextIndex = Game.normalizeSeat(this.seatIndex + 1);
@@ -410,7 +409,7 @@ public class Player {
 			this.fireClear();
 			return;
 		}
-		GameUi.instance.board.menu.setShown(false);
+		GameUi.instance.board.titleLabel.setVisible(false);
 		this.table.currentPlayer = this;
 		GamePlayScreen.instance.startTurn();
 	}
@@ -563,7 +562,7 @@ public class Player {
 		}
 	}
 
-	public void setMarkerListener(ClearListener listener) {
+	public void setClearListener(ClearListener listener) {
 		this.markerListener = listener;
 	}
 
@@ -587,7 +586,7 @@ public class Player {
 		}
 	}
 
-	public void setLeadEventListener(LeadListener listener) {
+	public void setLeadListener(LeadListener listener) {
 		this.leadEventListener = listener;
 	}
 

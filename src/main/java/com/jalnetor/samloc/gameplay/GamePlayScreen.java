@@ -1,9 +1,9 @@
 package com.jalnetor.samloc.gameplay;
 
-import com.badlogic.gdx.e.a.b.d;
-import com.badlogic.gdx.e.a.e;
-import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.jalnetor.samloc.SamlocGame;
@@ -24,15 +24,15 @@ import java.util.Random;
  * Table screen for one game: owns the 52 card views and four seats, and wires game events from the
  * board to on-screen actors, labels and sounds.
  */
-public class GamePlayScreen extends e {
-    public Array<com.badlogic.gdx.e.a.b_2> baoLabels = new Array<com.badlogic.gdx.e.a.b_2>();
-    public Array<com.badlogic.gdx.e.a.b_2> skipLabels = new Array<com.badlogic.gdx.e.a.b_2>();
-    public Array<com.badlogic.gdx.e.a.b_2> skipLabelsSeat = new Array<com.badlogic.gdx.e.a.b_2>();
-    public Array<com.badlogic.gdx.e.a.b_2> baoSamLabels = new Array<com.badlogic.gdx.e.a.b_2>();
-    public Array<com.badlogic.gdx.e.a.b_2> winLabels = new Array<com.badlogic.gdx.e.a.b_2>();
-    public Array<com.badlogic.gdx.e.a.b_2> extraLabels = new Array<com.badlogic.gdx.e.a.b_2>();
-    public Array<com.badlogic.gdx.e.a.b_2> denLangLabels = new Array<com.badlogic.gdx.e.a.b_2>();
-    public d arrowImage;
+public class GamePlayScreen extends Group {
+    public Array<com.badlogic.gdx.scenes.scene2d.Actor> baoLabels = new Array<com.badlogic.gdx.scenes.scene2d.Actor>();
+    public Array<com.badlogic.gdx.scenes.scene2d.Actor> skipLabels = new Array<com.badlogic.gdx.scenes.scene2d.Actor>();
+    public Array<com.badlogic.gdx.scenes.scene2d.Actor> skipLabelsSeat = new Array<com.badlogic.gdx.scenes.scene2d.Actor>();
+    public Array<com.badlogic.gdx.scenes.scene2d.Actor> baoSamLabels = new Array<com.badlogic.gdx.scenes.scene2d.Actor>();
+    public Array<com.badlogic.gdx.scenes.scene2d.Actor> winLabels = new Array<com.badlogic.gdx.scenes.scene2d.Actor>();
+    public Array<com.badlogic.gdx.scenes.scene2d.Actor> extraLabels = new Array<com.badlogic.gdx.scenes.scene2d.Actor>();
+    public Array<com.badlogic.gdx.scenes.scene2d.Actor> denLangLabels = new Array<com.badlogic.gdx.scenes.scene2d.Actor>();
+    public Image arrowImage;
     public static Array<Card> selectedCards;
     public static Card selectedCard;
     /**
@@ -47,9 +47,9 @@ public class GamePlayScreen extends e {
     int roundCount = 0;
     Array<Counter> playerInfos;
     Pawn[] cardViews;
-    d background;
-    e cardLayer;
-    n gameApp;
+    Image background;
+    Group cardLayer;
+    Preferences gameApp;
     boolean gameStarted;
     int phase;
 
@@ -58,8 +58,8 @@ public class GamePlayScreen extends e {
         gameApp = new SaveData().prefs;
         new Theme();
         createBackground();
-        arrowImage = new d(Assets.getTexture("UI/imgArrow.png"));
-        b(arrowImage);
+        arrowImage = new Image(Assets.getTexture("UI/imgArrow.png"));
+        addActor(arrowImage);
         // The board is built with four seats here, matching the four seats and the four layout
         // loops below.
         board = new Game(2, 4, false);
@@ -68,7 +68,7 @@ public class GamePlayScreen extends e {
         initSeats();
         leftPile = new CardRow(1.0f, 10);
         rightPile = new CardRow(1.0f, 11);
-        b(leftPile);
+        addActor(leftPile);
         selectedCards = new Array<Card>();
         Pawn.tutorialDone = false;
         onInitHook();
@@ -76,8 +76,8 @@ public class GamePlayScreen extends e {
     }
 
     void initCardLayer() {
-        cardLayer = new e();
-        b(cardLayer);
+        cardLayer = new Group();
+        addActor(cardLayer);
         // One view per card in a 52-card deck; the loop over board.deck indexes into this array,
         // so the deck must never hold more than 52 cards.
         cardViews = new Pawn[52];
@@ -87,7 +87,7 @@ public class GamePlayScreen extends e {
     public void onActivated(boolean animated) {
         gameStarted = true;
         resetRound();
-        GameUi.instance.board.refreshPlayers();
+        GameUi.instance.board.refresh();
         refreshPlayers();
         setupBoardListeners();
         refreshHands();
@@ -101,7 +101,7 @@ public class GamePlayScreen extends e {
     void refreshPlayers() {
         // Rebuilds the ids only when the saved player count changed, so the same opponents stay
         // across rounds at an unchanged count.
-        if (playerIds == null || playerIds.size != SaveData.instance.prefs.b("NumberPlayer")) {
+        if (playerIds == null || playerIds.size != SaveData.instance.prefs.getInteger("NumberPlayer")) {
             createPlayerInfos();
         }
     }
@@ -115,18 +115,18 @@ public class GamePlayScreen extends e {
     }
 
     private void createBackground() {
-        background = new d(Assets.getTexture("UI/backgroundGamePlay.jpg"));
-        background.c(SamlocGame.width, SamlocGame.height);
-        background.a(-SamlocGame.width / 2, -SamlocGame.height / 2);
-        b(background);
+        background = new Image(Assets.getTexture("UI/backgroundGamePlay.jpg"));
+        background.setSize(SamlocGame.width, SamlocGame.height);
+        background.setPosition(-SamlocGame.width / 2, -SamlocGame.height / 2);
+        addActor(background);
     }
 
     void createSeats() {
         for (int index = 0; index < 4; index++) {
             seats[index] = new PlayerActor(index);
-            seats[index].x();
+            seats[index].toBack();
         }
-        background.x();
+        background.toBack();
     }
 
     void addSeatActors() {
@@ -134,13 +134,13 @@ public class GamePlayScreen extends e {
             arrangeSeat(seats[index]);
         }
         for (int index = 0; index < 4; index++) {
-            b(seats[index].turnBadge);
+            addActor(seats[index].turnBadge);
         }
         for (int index = 0; index < 4; index++) {
-            b(seats[index].mainRow);
+            addActor(seats[index].mainRow);
         }
         for (int index = 0; index < 4; index++) {
-            b(seats[index].scoreLabel);
+            addActor(seats[index].scoreLabel);
         }
     }
 
@@ -149,16 +149,16 @@ public class GamePlayScreen extends e {
             case 0:
                 // Seat 0 sits at the bottom, 1 at the right, 2 at the top and 3 at the left;
                 // offsets are from the screen centre.
-                seat.mainRow.a(0.0F, -SamlocGame.height / 2 + 90);
+                seat.mainRow.setPosition(0.0F, -SamlocGame.height / 2 + 90);
                 break;
             case 1:
-                seat.mainRow.a(SamlocGame.width / 2 - 180, 0.0F);
+                seat.mainRow.setPosition(SamlocGame.width / 2 - 180, 0.0F);
                 break;
             case 2:
-                seat.mainRow.a(0.0F, SamlocGame.height / 2 - 90);
+                seat.mainRow.setPosition(0.0F, SamlocGame.height / 2 - 90);
                 break;
             case 3:
-                seat.mainRow.a(-SamlocGame.width / 2 + 180, 0.0F);
+                seat.mainRow.setPosition(-SamlocGame.width / 2 + 180, 0.0F);
                 break;
             default:
                 break;
@@ -218,8 +218,8 @@ public class GamePlayScreen extends e {
             player.setWonListener(new Player.WonListener() {
                 @Override
                 public void onWon() {
-                    d icon = new d(Assets.getTexture("UI/imgAnTrang.png"));
-                    icon.a(seat.turnBadge.j(), seat.turnBadge.k());
+                    Image icon = new Image(Assets.getTexture("UI/imgAnTrang.png"));
+                    icon.setPosition(seat.turnBadge.getX(), seat.turnBadge.getY());
                     GamePlayScreen.this.showLabel(GamePlayScreen.this.winLabels, icon);
                     GamePlayScreen.this.endGame();
                 }
@@ -230,7 +230,7 @@ public class GamePlayScreen extends e {
                     // The local seat (0) and a zero value both show an empty label, so only
                     // opponents show a non-zero count.
                     String text = (value == 0 || player.seatIndex == 0) ? "" : value + "";
-                    seat.scoreLabel.a(text);
+                    seat.scoreLabel.setText(text);
                 }
             });
             player.setPointListener(new Player.PointListener() {
@@ -249,12 +249,12 @@ public class GamePlayScreen extends e {
                 @Override
                 public void onTurn(boolean myTurn) {
                     if (myTurn) {
-                        d baoSam= new d(Assets.getTexture("UI/imgBaoSam.png"));
-                        baoSam.a(seat.turnBadge.j(),seat.turnBadge.k(),4);
+                        Image baoSam= new Image(Assets.getTexture("UI/imgBaoSam.png"));
+                        baoSam.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),4);
                         GamePlayScreen.this.showLabel(GamePlayScreen.this.baoSamLabels, baoSam);
                     } else {
-                        d skip = new d(Assets.getTexture("UI/imgBoLuot.png"));
-                       skip.a(seat.turnBadge.j(),seat.turnBadge.k(),4);
+                        Image skip = new Image(Assets.getTexture("UI/imgBoLuot.png"));
+                       skip.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),4);
                         GamePlayScreen.this.showLabel(GamePlayScreen.this.skipLabelsSeat, skip);
                     }
                 }
@@ -262,32 +262,32 @@ public class GamePlayScreen extends e {
             player.setLeadListener(new Player.LeadListener() {
                 @Override
                 public void onLead() {
-                    d lead = new d(Assets.getTexture("UI/iconDenLang.png"));
-                    lead.a(seat.turnBadge.j(),seat.turnBadge.k(),4);
+                    Image lead = new Image(Assets.getTexture("UI/iconDenLang.png"));
+                    lead.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),4);
                     GamePlayScreen.this.showLabel(GamePlayScreen.this.denLangLabels, lead);
                 }
             });
             player.setResetListener(new Player.ResetListener() {
                 @Override
                 public void onReset() {
-                    d reset = new d(Assets.getTexture("UI/imgBao.png"));
-                    reset.a(seat.turnBadge.j(),seat.turnBadge.k(),4);
+                    Image reset = new Image(Assets.getTexture("UI/imgBao.png"));
+                    reset.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),4);
                     GamePlayScreen.this.showLabel(GamePlayScreen.this.baoLabels, reset);
                 }
             });
             player.setEndListener(new Player.EndListener() {
                 @Override
                 public void onEnd() {
-                    d skipSeat = new d(Assets.getTexture("UI/imgBoLuot.png"));
-                    skipSeat.a(seat.turnBadge.j(),seat.turnBadge.k(),4);
+                    Image skipSeat = new Image(Assets.getTexture("UI/imgBoLuot.png"));
+                    skipSeat.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),4);
                     GamePlayScreen.this.showLabel(GamePlayScreen.this.skipLabels, skipSeat);
                 }
             });
             player.setWinListener(new Player.WinListener() {
                 @Override
                 public void onWin() {
-                    d winSing = new d(Assets.getTexture("UI/imgThang.png"));
-                    winSing.a(seat.turnBadge.j(),seat.turnBadge.k(),4);
+                    Image winSing = new Image(Assets.getTexture("UI/imgThang.png"));
+                    winSing.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),4);
                     GamePlayScreen.this.showLabel(GamePlayScreen.this.winLabels, winSing);
                     GamePlayScreen.this.endGame();
                 }
@@ -295,8 +295,8 @@ public class GamePlayScreen extends e {
             player.setRoundListener(new Player.RoundListener() {
                 @Override
                 public void onRound() {
-                    d roundWinner = new d(Assets.getTexture("UI/iconChayHeo.png"));
-                    roundWinner.a(seat.turnBadge.j(),seat.turnBadge.k(),4);
+                    Image roundWinner = new Image(Assets.getTexture("UI/iconChayHeo.png"));
+                    roundWinner.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),4);
                     GamePlayScreen.this.showLabel(GamePlayScreen.this.winLabels, roundWinner);
                     GamePlayScreen.this.endGame();
                 }
@@ -329,10 +329,10 @@ public class GamePlayScreen extends e {
         for (int index = 0; index < board.deck.size; index++) {
             Card card = board.deck.get(index);
             Pawn pawn = cardViews[index];
-            cardLayer.b(pawn);
+            cardLayer.addActor(pawn);
             // Fans the cards by 0.7 horizontally and 1.2 vertically per index, so card 10 sits at
             // (7, 12).
-            pawn.image.a(0.7f * index, 1.2f * index, 1);
+            pawn.image.setPosition(0.7f * index, 1.2f * index, 1);
             pawn.setCardInfo(card);
             card.setMoveListener(new Card.MoveCallback() {
                 @Override
@@ -404,16 +404,16 @@ public class GamePlayScreen extends e {
                 @Override
                 public void onShow(boolean visible) {
                     if (visible) {
-                        GamePlayScreen.this.cardLayer.c(pawn);
+                        GamePlayScreen.this.cardLayer.removeActor(pawn);
                     } else {
-                        pawn.image.b();
+                        pawn.image.clearActions();
                         // A hidden card first slides 1000 units up over half a second and is
                         // removed from the layer only after that move ends.
-                        pawn.image.a(com.badlogic.gdx.e.a.a.a_2.a(com.badlogic.gdx.e.a.a.a_2.b(0f, 1000f, 0.5f,
-                                com.badlogic.gdx.math.e.L), com.badlogic.gdx.e.a.a.a_2.a(new Runnable() {
+                        pawn.image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0f, 1000f, 0.5f,
+                                com.badlogic.gdx.math.Interpolation.pow2In), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                GamePlayScreen.this.cardLayer.c(pawn);
+                                GamePlayScreen.this.cardLayer.removeActor(pawn);
                             }
                         })));
                     }
@@ -429,11 +429,11 @@ public class GamePlayScreen extends e {
                         if (selectedCards.size != 0) {
                             selectedCards.add(card);
                             card.notifyLock(true);
-                            GamePlayScreen.this.setActorVisible(GameUi.instance.board.instance, GamePlayScreen.this.isSubmitEnabled());
+                            GamePlayScreen.this.setActorVisible(GameUi.instance.board.playButton, GamePlayScreen.this.isSubmitEnabled());
                             return;
                         } else {
                             // first pick selects the whole group the card belongs to
-                            Array<Card> group = GamePlayScreen.this.board.findGroup(GamePlayScreen.this.board.getFirstPlayer().cards, card);
+                            Array<Card> group = GamePlayScreen.this.board.pickBeatingCards(GamePlayScreen.this.board.getFirstPlayer().cards, card);
                             Array<Card> remaining = new Array<Card>();
                             remaining.addAll(GamePlayScreen.this.board.getFirstPlayer().cards);
                             Game.removeCards(remaining, group);
@@ -452,15 +452,15 @@ public class GamePlayScreen extends e {
                         card.notifyLock(false);
                         selectedCards.removeValue(card, false);
                     }
-                    GamePlayScreen.this.setActorVisible(GameUi.instance.board.instance, GamePlayScreen.this.isSubmitEnabled());
+                    GamePlayScreen.this.setActorVisible(GameUi.instance.board.playButton, GamePlayScreen.this.isSubmitEnabled());
                 }
             });
         }
         board.deal();
     }
 
-    void setActorVisible(com.badlogic.gdx.e.a.b.a_2 actor, boolean visible) {
-        actor.a(visible);
+    void setActorVisible(com.badlogic.gdx.scenes.scene2d.ui.Button actor, boolean visible) {
+        actor.setVisible(visible);
     }
 
     /**
@@ -500,10 +500,10 @@ public class GamePlayScreen extends e {
             }
             player.firePoints(0);
         }
-        seats[0].mainRow.e(0.6f);
+        seats[0].mainRow.animateDeal(0.6f);
         for (Pawn view : cardViews) {
-            view.image.c(1);
-            view.image.a(com.badlogic.gdx.e.a.a.a_2.a(0f, 0.2f));
+            view.image.setOrigin(1);
+            view.image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(0f, 0.2f));
         }
         Timer.schedule(new Timer.Task() {
             @Override
@@ -527,7 +527,7 @@ public class GamePlayScreen extends e {
     }
 
     void advanceTurn() {
-        setActorVisible(GameUi.instance.board.cardViews, true);
+        setActorVisible(GameUi.instance.board.arrangeButton, true);
         nextPhase();
         if (checkInstantWin()) {
             return;
@@ -555,7 +555,7 @@ public class GamePlayScreen extends e {
     }
 
     /**
-     * Picks the strongest special hand across all players, using handBeats to replace the current
+     * Picks the strongest special hand across all players, using isStronger to replace the current
      * best; returns false when no hand qualifies, so normal play continues.
      */
     boolean checkInstantWin() {
@@ -564,7 +564,7 @@ public class GamePlayScreen extends e {
             if (Player.classifyHand(player.cards) == Player.HandType.NULL) {
                 continue;
             }
-            if (winner == null || Player.handBeats(Player.classifyHand(winner.cards), Player.classifyHand(player.cards))) {
+            if (winner == null || Player.isStronger(Player.classifyHand(player.cards), Player.classifyHand(winner.cards))) {
                 winner = player;
             }
         }
@@ -673,7 +673,7 @@ public class GamePlayScreen extends e {
      */
     Array<Integer> generatePlayerIds() {
         Array<Integer> chosenIds = new Array<Integer>();
-        int playerCount = SaveData.instance.prefs.b("NumberPlayer");
+        int playerCount = SaveData.instance.prefs.getInteger("NumberPlayer");
         Random random = new Random();
         chosenIds.add(0);
         while (chosenIds.size < playerCount) {
@@ -696,11 +696,11 @@ public class GamePlayScreen extends e {
         for (PlayerActor seat : seats) {
             seat.clearAll();
         }
-        setActorVisible(GameUi.instance.board.cardViews, false);
+        setActorVisible(GameUi.instance.board.arrangeButton, false);
         setTurnButtons(false);
         setActionButtons(false);
         clearAllLabels();
-        GameUi.instance.board.arrowImage.a(false);
+        GameUi.instance.board.newGameButton.setVisible(false);
         positionArrow();
     }
 
@@ -719,25 +719,25 @@ public class GamePlayScreen extends e {
     void createCardViews() {
         for (int index = 0; index < cardViews.length; index++) {
             Pawn pawn = new Pawn();
-            cardLayer.b(pawn);
-            pawn.image.a(cardLayer.j() - pawn.image.l() / 2.0F, cardLayer.k() - pawn.image.m() / 2.0F);
+            cardLayer.addActor(pawn);
+            pawn.image.setPosition(cardLayer.getX() - pawn.image.getWidth() / 2.0F, cardLayer.getY() - pawn.image.getHeight() / 2.0F);
             cardViews[index] = pawn;
         }
     }
 
-    void showLabel(Array<com.badlogic.gdx.e.a.b_2> labels, com.badlogic.gdx.e.a.b_2 label) {
+    void showLabel(Array<com.badlogic.gdx.scenes.scene2d.Actor> labels, com.badlogic.gdx.scenes.scene2d.Actor label) {
         labels.add(label);
-        b(label);
+        addActor(label);
     }
 
-    public void hideLabels(Array<com.badlogic.gdx.e.a.b_2> labels) {
-        for (com.badlogic.gdx.e.a.b_2 label : labels) {
-            c(label);
+    public void hideLabels(Array<com.badlogic.gdx.scenes.scene2d.Actor> labels) {
+        for (com.badlogic.gdx.scenes.scene2d.Actor label : labels) {
+            removeActor(label);
         }
         labels.clear();
     }
 
-    public void hideLabelsLater(final Array<com.badlogic.gdx.e.a.b_2> labels, float delay) {
+    public void hideLabelsLater(final Array<com.badlogic.gdx.scenes.scene2d.Actor> labels, float delay) {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
@@ -751,8 +751,8 @@ public class GamePlayScreen extends e {
     }
 
     public void layoutBackground() {
-        background.c(SamlocGame.width, SamlocGame.height);
-        background.a(0.0F, 0.0F, 1);
+        background.setSize(SamlocGame.width, SamlocGame.height);
+        background.setPosition(0.0F, 0.0F, 1);
         for (int index = 0; index < 4; index++) {
             arrangeSeat(seats[index]);
         }
@@ -773,7 +773,7 @@ public class GamePlayScreen extends e {
         }, delay);
         if(!board.isWaiting())
         {
-            GameUi.instance.board.background.a(false);
+            GameUi.instance.board.declareButton.setVisible(false);
         }
         // On the local turn the two sort buttons show while waiting, and otherwise the play and
         // pass buttons.
@@ -787,8 +787,8 @@ public class GamePlayScreen extends e {
     }
 
     void positionArrow() {
-        l position = new l(seats[board.getHostPlayer().seatIndex].mainRow.j(), seats[board.getHostPlayer().seatIndex].mainRow.k());
-        arrowImage.a(position.d, position.e, 1);
+        Vector2 position = new Vector2(seats[board.getHostPlayer().seatIndex].mainRow.getX(), seats[board.getHostPlayer().seatIndex].mainRow.getY());
+        arrowImage.setPosition(position.x, position.y, 1);
     }
 
     void finishTurnDisplay() {
@@ -807,24 +807,24 @@ public class GamePlayScreen extends e {
     }
 
     void setTurnButtons(boolean visible) {
-        GameUi.instance.board.background.a(visible);
-        GameUi.instance.board.cardLayer.a(visible);
+        GameUi.instance.board.declareButton.setVisible(visible);
+        GameUi.instance.board.cancelDeclareButton.setVisible(visible);
     }
 
     void setActionButtons(boolean visible) {
-        GameUi.instance.board.seats.a(visible);
-        GameUi.instance.board.instance.a(visible);
+        GameUi.instance.board.passButton.setVisible(visible);
+        GameUi.instance.board.playButton.setVisible(visible);
         if(board!=null)
         {
             if(board.tableCards.size==0)
             {
                 // Pass is hidden while the table is empty, since the player must lead.
-                GameUi.instance.board.seats.a(false);
+                GameUi.instance.board.passButton.setVisible(false);
             }
         }
         if(visible)
         {
-            setActorVisible(GameUi.instance.board.instance, isSubmitEnabled());
+            setActorVisible(GameUi.instance.board.playButton, isSubmitEnabled());
         }
     }
 
@@ -881,26 +881,26 @@ public class GamePlayScreen extends e {
         hideLabels(baoSamLabels);
         hideLabels(baoLabels);
         for (PlayerActor seat : seats) {
-            seat.scoreLabel.a("");
+            seat.scoreLabel.setText("");
         }
         for (Player player : board.players) {
             for (Card card : player.cards) {
                 card.notifyHover(true);
             }
         }
-        seats[2].mainRow.f(0.5f);
-        seats[1].mainRow.i(0.6f);
-        seats[3].mainRow.i(0.6f);
+        seats[2].mainRow.layoutRaised(0.5f);
+        seats[1].mainRow.layoutVertical(0.6f);
+        seats[3].mainRow.layoutVertical(0.6f);
         settleScores();
         board.state = Game.State.OVER;
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                SamlocGame.platform.a();
-                GameUi.instance.board.arrowImage.a(true);
+                SamlocGame.platform.showFullscreenAd();
+                GameUi.instance.board.newGameButton.setVisible(true);
             }
         }, 1.5f);
-        SaveData.instance.prefs.b();
+        SaveData.instance.prefs.flush();
     }
 
     // players outside the winners list pay, the winners share the total
@@ -926,8 +926,8 @@ public class GamePlayScreen extends e {
             }
         }
         // The first winner's seat is saved as the next game's host.
-        SaveData.instance.prefs.a("Host", board.passedPlayers.get(0).seatIndex);
-        SaveData.instance.prefs.b();
+        SaveData.instance.prefs.putInteger("Host", board.passedPlayers.get(0).seatIndex);
+        SaveData.instance.prefs.flush();
 
 
     }

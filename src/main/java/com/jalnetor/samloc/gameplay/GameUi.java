@@ -1,9 +1,9 @@
 package com.jalnetor.samloc.gameplay;
 
-import com.badlogic.gdx.e.a.b.a_2;
-import com.badlogic.gdx.e.a.e;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.jalnetor.samloc.data.SaveData;
 import com.jalnetor.samloc.screens.ExitConfirmDialog;
 import com.jalnetor.samloc.screens.ExitGameDialog;
@@ -14,7 +14,7 @@ import com.jalnetor.samloc.assets.Assets;
 import com.jalnetor.samloc.theme.Theme;
 import com.jalnetor.samloc.ui.ActionHelper;
 
-public class GameUi extends e
+public class GameUi extends Group
 {
     public StartScreen menu;
     public MainMenuScreen toolbar;
@@ -61,7 +61,7 @@ public class GameUi extends e
      */
     private void addActors()
     {
-        b(toolbar);
+        addActor(toolbar);
 
         ActionHelper.showInstant(menu);
     }
@@ -72,18 +72,18 @@ public class GameUi extends e
      */
     public void toggleSound()
     {
-        n pref = SaveData.instance.prefs;
+        Preferences pref = SaveData.instance.prefs;
         Theme.instance.soundOn = ! Theme.instance.soundOn;
-        pref.a("IsSound", Theme.instance.soundOn);
-        pref.b();
+        pref.putBoolean("IsSound", Theme.instance.soundOn);
+        pref.flush();
 
         refreshSoundButton ();
     }
 
     void refreshSoundButton()
     {
-        n pref = SaveData.instance.prefs;
-        Theme.instance.soundOn = pref.a("IsSound");
+        Preferences pref = SaveData.instance.prefs;
+        Theme.instance.soundOn = pref.getBoolean("IsSound");
 
         setSoundButtonIcon (board.soundButton, Theme.instance.soundOn);
     }
@@ -137,7 +137,7 @@ public class GameUi extends e
         GamePlayScreen.instance.onActivated(false);
     }
 
-    public void setSoundButtonIcon(a_2 actor, boolean value)
+    public void setSoundButtonIcon(Button actor, boolean value)
     {
         if(value)
         {
@@ -170,17 +170,17 @@ public class GameUi extends e
     }
 
     @Override
-    public void a(float delta)
+    public void act(float delta)
     {
         // 4 is the key code of the back key
-        if(g.d.b(4))
+        if(Gdx.input.isKeyJustPressed(4))
         {
             instance.onBackPressed();
         }
 
         // Super runs after the back handling, so a dialog closed here is already gone when actors
         // update this frame.
-        super.a(delta);
+        super.act(delta);
     }
 
     public void showAbout()

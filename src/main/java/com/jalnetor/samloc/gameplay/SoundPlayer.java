@@ -35,6 +35,6 @@ public class SoundPlayer {
             return;
         }
         // The sound must already be loaded in the asset manager before it can be played here.
-        Assets.assetManager.a(path, com.badlogic.gdx.b.b_2.class).a();
+        Assets.assetManager.get(path, com.badlogic.gdx.audio.Sound.class).play();
     }
 }

@@ -1,19 +1,19 @@
 package com.jalnetor.samloc.player;
 
-import com.badlogic.gdx.e.a.e;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.jalnetor.samloc.assets.Assets;
 
-public class CardRow extends e {
+public class CardRow extends Group {
 
     public int slotCount;
     public Array<Pawn> cards;
     public float cardWidth;
     public float cardHeight;
     public float scale;
-    e holder;
+    Group holder;
 
     /**
      * The sample card is used only while building the row; card size is the first card image size
@@ -24,24 +24,24 @@ public class CardRow extends e {
         this.slotCount = slotCount;
         Pawn sampleCard = new Pawn();
         sampleCard.setTexture( Assets.getTexture( Assets.cardImagePath( 0 ) ));
-        cardWidth = Assets.getTexture( Assets.cardImagePath( 0 ) ).a() * scale;
-        cardHeight = Assets.getTexture( Assets.cardImagePath( 0 ) ).b() * scale;
+        cardWidth = Assets.getTexture( Assets.cardImagePath( 0 ) ).getWidth() * scale;
+        cardHeight = Assets.getTexture( Assets.cardImagePath( 0 ) ).getHeight() * scale;
         cards = new Array<>();
-        sampleCard.image.c( cardWidth, cardHeight );
-        sampleCard.image.a( j() - cardWidth / 2, k() - cardHeight / 2 );
-        holder = new e();
-        b(holder);
+        sampleCard.image.setSize( cardWidth, cardHeight );
+        sampleCard.image.setPosition( getX() - cardWidth / 2, getY() - cardHeight / 2 );
+        holder = new Group();
+        addActor(holder);
     }
 
     public void addCard( Pawn card ) {
         cards.add(card);
         card.setRow(this);
-        holder.b(card);
+        holder.addActor(card);
     }
 
     public void removeCard( Pawn card ) {
         cards.removeValue(card,false);
-        holder.c(card);
+        holder.removeActor(card);
     }
 
     public void animateDeal( float yPadding ) {
@@ -53,13 +53,13 @@ public class CardRow extends e {
         for (Pawn card : cards) {
             card.slideTo(cardWidth, cardHeight);
             int index = cards.indexOf(card, false);
-            card.d( index );
+            card.setZIndex( index );
             // With 4 cards, padding 0.5 and width 100: pivot 2, shift 25, so offsets are -75, -25,
             // 25, 75.
             float x = ((index - pivotIndex) * cardWidth * yPadding) + (yPadding * cardWidth * rangeIndex / 2);
             // Cards start 400 units below their final spot, then after 0.5 seconds each drops 0.2
             // seconds after the one before it.
-            card.moveTo(j() - cardWidth / 2 + x, k() - cardHeight / 2 - 400);
+            card.moveTo(getX() - cardWidth / 2 + x, getY() - cardHeight / 2 - 400);
 
             // after a pause, drop each card into place one after another
             Timer.schedule( new Timer.Task() {
@@ -68,7 +68,7 @@ public class CardRow extends e {
                     Timer.schedule( new Timer.Task() {
                         @Override
                         public void run() {
-                            card.image.a(com.badlogic.gdx.e.a.a.a_2.a( j() - cardWidth / 2 + x, k() - cardHeight / 2, 0.5f,com.badlogic.gdx.math.e.M));
+                            card.image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo( getX() - cardWidth / 2 + x, getY() - cardHeight / 2, 0.5f,com.badlogic.gdx.math.Interpolation.pow2Out));
                         }
                     }, cards.indexOf( card, false ) * 0.2f );
                 }
@@ -84,17 +84,17 @@ public class CardRow extends e {
         for (Pawn card : cards) {
             card.slideTo(cardWidth, cardHeight);
             int index = cards.indexOf(card, false);
-            card.d( index );
+            card.setZIndex( index );
             float x = ((index - pivotIndex) * cardWidth * yPadding) + (yPadding * cardWidth * rangeIndex / 2);
-            float y = k() - cardHeight/2;
+            float y = getY() - cardHeight/2;
             if(card.direction == Pawn.Direction.UP){
                 if(card.highlighted){
                     // A raised, highlighted card keeps its current height instead of dropping back
                     // to the row line.
-                    y = card.image.k();
+                    y = card.image.getY();
                 }
             }
-            card.moveTo(j() - cardWidth / 2 + x, y);
+            card.moveTo(getX() - cardWidth / 2 + x, y);
         }
     }
 
@@ -102,10 +102,10 @@ public class CardRow extends e {
         for (Pawn card : cards) {
             card.slideTo(cardWidth, cardHeight);
             int index = cards.indexOf(card, false);
-            card.d( index );
+            card.setZIndex( index );
             // Fans cards rightward from the origin, index 0 at the origin.
             float x = (index * cardWidth * yPadding);
-            card.moveTo(j() - cardWidth / 2 + x, k() - cardHeight / 2);
+            card.moveTo(getX() - cardWidth / 2 + x, getY() - cardHeight / 2);
         }
     }
 
@@ -113,10 +113,10 @@ public class CardRow extends e {
         for (Pawn card : cards) {
             card.slideTo(cardWidth, cardHeight);
             int index = cards.indexOf(card, false);
-            card.d( index );
+            card.setZIndex( index );
             // Fans cards leftward so the last card sits at the origin.
             float x = ((index - cards.size + 1) * cardWidth * yPadding);
-            card.moveTo(j() - cardWidth / 2 + x, k() - cardHeight / 2);
+            card.moveTo(getX() - cardWidth / 2 + x, getY() - cardHeight / 2);
         }
     }
 
@@ -128,9 +128,9 @@ public class CardRow extends e {
             Pawn card = cards.get(i);
             card.slideTo(cardWidth, cardHeight);
             int index = cards.indexOf(card, false);
-            card.x();
+            card.toBack();
             float y = ((index - pivotIndex) * cardHeight * rowHeight) + (rowHeight * cardHeight * rowIndex / 2);
-            card.moveTo(j() - cardWidth / 2, k() - cardHeight / 2 + y);
+            card.moveTo(getX() - cardWidth / 2, getY() - cardHeight / 2 + y);
 
         }
     }
@@ -138,7 +138,7 @@ public class CardRow extends e {
     public void snapToPositions() {
         for (Pawn card : cards) {
             card.slideTo(cardWidth, cardHeight);
-            card.moveTo(j() - cardWidth / 2, k() - cardHeight / 2);
+            card.moveTo(getX() - cardWidth / 2, getY() - cardHeight / 2);
         }
     }
 
@@ -147,9 +147,9 @@ public class CardRow extends e {
      * row coordinates follow it.
      */
     public void syncHolder() {
-        l point= new l(0,0);
-        l localPoint = a(point);
-        holder.a( localPoint.d, localPoint.e);
+        Vector2 point= new Vector2(0,0);
+        Vector2 localPoint = parentToLocalCoordinates(point);
+        holder.setPosition( localPoint.x, localPoint.y);
 
     }
 
@@ -157,7 +157,7 @@ public class CardRow extends e {
      * Removes the cards from both the holder and the list so they stay matched.
      */
     public void clearCards() {
-        holder.C();
+        holder.clearChildren();
         cards.clear();
     }
 }

@@ -1,10 +1,10 @@
 package com.jalnetor.samloc.player;
 
-import com.badlogic.gdx.e.a.c.j;
-import com.badlogic.gdx.e.a.e;
-import com.badlogic.gdx.e.a.f;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Timer;
 import com.jalnetor.samloc.assets.Assets;
 import com.jalnetor.samloc.cards.Card;
@@ -13,8 +13,8 @@ import com.jalnetor.samloc.gameplay.GamePlayScreen;
 import com.jalnetor.samloc.theme.Theme;
 import com.jalnetor.samloc.ui.ActionHelper;
 
-public class Pawn extends e {
-    public com.badlogic.gdx.e.a.b.d image;
+public class Pawn extends Group {
+    public com.badlogic.gdx.scenes.scene2d.ui.Image image;
     public Direction direction;
     public com.jalnetor.samloc.player.CardRow row;
     public boolean animating;
@@ -29,18 +29,18 @@ public class Pawn extends e {
      * when one is loaded.
      */
     public Pawn() {
-        image = new com.badlogic.gdx.e.a.b.d(Assets.getTexture(Assets.cardImagePath(0)));
-        image.c(1);
-        b(image);
+        image = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.getTexture(Assets.cardImagePath(0)));
+        image.setOrigin(1);
+        addActor(image);
         addClickListener();
         reset();
     }
 
 
-    public void setTexture(m texture){
-        com.badlogic.gdx.graphics.g2d.m drawable = new com.badlogic.gdx.graphics.g2d.m(texture);
-        j background = new j(drawable);
-        image.a(background);
+    public void setTexture(Texture texture){
+        com.badlogic.gdx.graphics.g2d.TextureRegion drawable = new com.badlogic.gdx.graphics.g2d.TextureRegion(texture);
+        TextureRegionDrawable background = new TextureRegionDrawable(drawable);
+        image.setDrawable(background);
     }
 
 
@@ -51,11 +51,11 @@ public class Pawn extends e {
     void addClickListener() {
 
         //each card has a touch area
-        com.badlogic.gdx.e.a.b.d cardImage = this.image;
-        cardImage.a(new com.badlogic.gdx.e.a.c.c() {
+        com.badlogic.gdx.scenes.scene2d.ui.Image cardImage = this.image;
+        cardImage.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
             @Override
-            public void b(f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 onTap();
             }
         });
@@ -70,23 +70,23 @@ public class Pawn extends e {
      * Holds only the latest moveTo action, which moveUp and moveDown cancel so two position tweens
      * do not fight.
      */
-    com.badlogic.gdx.e.a.a_2 moveAction;
+    com.badlogic.gdx.scenes.scene2d.Action moveAction;
 
     public void moveUp() {
 
         if (moveAction != null)
-            image.b(moveAction);
+            image.removeAction(moveAction);
         // Raised position is 60 units above the resting position that moveDown uses.
-        float newY = row.k() - (row.cardHeight) / 2 + 60;
-        image.a( com.badlogic.gdx.e.a.a.a_2.a(image.j(), newY, 0.2f));
+        float newY = row.getY() - (row.cardHeight) / 2 + 60;
+        image.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(image.getX(), newY, 0.2f));
         direction = Direction.UP;
     }
 
     public void moveDown() {
         if (moveAction != null)
-            image.b(moveAction);
-        float newY = row.k() - (row.cardHeight) / 2;
-        image.a( com.badlogic.gdx.e.a.a.a_2.a(image.j(), newY, 0.2f));
+            image.removeAction(moveAction);
+        float newY = row.getY() - (row.cardHeight) / 2;
+        image.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(image.getX(), newY, 0.2f));
         // Direction is set to UP here as well as in moveUp, so after any raise or lower the
         // direction reads UP until reset.
         direction = Direction.UP;
@@ -109,17 +109,17 @@ public class Pawn extends e {
 
     public void setFaceImage(boolean faceUp, Card card) {
 
-        j background;
+        TextureRegionDrawable background;
         if(!faceUp){
-            com.badlogic.gdx.graphics.g2d.m drawable = new com.badlogic.gdx.graphics.g2d.m(Theme.instance.skin);
-            background = new j(drawable);
+            com.badlogic.gdx.graphics.g2d.TextureRegion drawable = new com.badlogic.gdx.graphics.g2d.TextureRegion(Theme.instance.skin);
+            background = new TextureRegionDrawable(drawable);
         }else{
             int index = Deck.instance.indexOfCard(card);
-            com.badlogic.gdx.graphics.g2d.m drawable = new com.badlogic.gdx.graphics.g2d.m(Assets.getTexture(Assets.cardImagePath(index)));
-            background = new j(drawable);
+            com.badlogic.gdx.graphics.g2d.TextureRegion drawable = new com.badlogic.gdx.graphics.g2d.TextureRegion(Assets.getTexture(Assets.cardImagePath(index)));
+            background = new TextureRegionDrawable(drawable);
         }
 
-        image.a(background);
+        image.setDrawable(background);
     }
 
     /**
@@ -145,26 +145,26 @@ public class Pawn extends e {
                 }
 
                 // flip the card face down, then reveal its face once the flip back starts
-                image.a(
-                        com.badlogic.gdx.e.a.a.a_2.a(
-                                com.badlogic.gdx.e.a.a.a_2.c(0f,1f,0.2f),
-                                com.badlogic.gdx.e.a.a.a_2.a(() -> {
-                                    image.a(
-                                            com.badlogic.gdx.e.a.a.a_2.b(
-                                                    com.badlogic.gdx.e.a.a.a_2.c(1f,1f,0.2f),
-                                                    com.badlogic.gdx.e.a.a.a_2.a( () -> {
+                image.addAction(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0f,1f,0.2f),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
+                                    image.addAction(
+                                            com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f,1f,0.2f),
+                                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run( () -> {
 
                                                         // The face is shown only while the board's
-                                                        // playerInfos flag is set; otherwise the back stays
+                                                        // running flag is set; otherwise the back stays
                                                         // visible.
-                                                        if(!GamePlayScreen.instance.board.playerInfos) {
+                                                        if(!GamePlayScreen.instance.board.running) {
                                                             return;
                                                         }
 
                                                         int index = Deck.instance.indexOfCard(card);
-                                                        com.badlogic.gdx.graphics.g2d.m drawable = new com.badlogic.gdx.graphics.g2d.m(Assets.getTexture(Assets.cardImagePath(index)));
-                                                        j background = new j(drawable);
-                                                        image.a(background);
+                                                        com.badlogic.gdx.graphics.g2d.TextureRegion drawable = new com.badlogic.gdx.graphics.g2d.TextureRegion(Assets.getTexture(Assets.cardImagePath(index)));
+                                                        TextureRegionDrawable background = new TextureRegionDrawable(drawable);
+                                                        image.setDrawable(background);
 
                                                     })));
                                 }))
@@ -177,13 +177,13 @@ public class Pawn extends e {
      * Tweens the image to the given size over 0.4 seconds.
      */
     public void slideTo(float width, float height) {
-        image.a( com.badlogic.gdx.e.a.a.a_2.b(width, height,0.4f));
-        image.c(1);
+        image.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.sizeTo(width, height,0.4f));
+        image.setOrigin(1);
     }
 
     public void moveTo(float x,float y){
-       moveAction = com.badlogic.gdx.e.a.a.a_2.a(x,y,0.4f);
-       image.a(moveAction);
+       moveAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(x,y,0.4f);
+       image.addAction(moveAction);
     }
 
     public void notifyListener(boolean selected) {
@@ -201,7 +201,7 @@ public class Pawn extends e {
 
 
     public void setFrame(int index) {
-        image.a( Theme.instance.colors[index] );
+        image.setColor( Theme.instance.colors[index] );
     }
 
     /**
@@ -210,11 +210,11 @@ public class Pawn extends e {
      */
     public void reset() {
 
-        image.b();
+        image.clearActions();
         if(Theme.instance.skin != null) {
-            com.badlogic.gdx.graphics.g2d.m drawable = new com.badlogic.gdx.graphics.g2d.m(Theme.instance.skin);
-            image.a(new j(drawable));
-            image.c( Theme.instance.skin.a(), Theme.instance.skin.b() );
+            com.badlogic.gdx.graphics.g2d.TextureRegion drawable = new com.badlogic.gdx.graphics.g2d.TextureRegion(Theme.instance.skin);
+            image.setDrawable(new TextureRegionDrawable(drawable));
+            image.setSize( Theme.instance.skin.getWidth(), Theme.instance.skin.getHeight() );
             ActionHelper.scaleActor( image , 0.7f);
         }
         setFrame(0);
@@ -230,14 +230,14 @@ public class Pawn extends e {
      * each axis, at the same time.
      */
     public void shake() {
-        w();
+        toFront();
         // Needs row to be set, as do moveUp and moveDown.
-        float X =  row.j() +  (float)(Math.random() * 40 + -20);
-        float Y = row.k() +  (float)(Math.random() * 40 + -20);
-        l point  = new l( X, Y);
+        float X =  row.getX() +  (float)(Math.random() * 40 + -20);
+        float Y = row.getY() +  (float)(Math.random() * 40 + -20);
+        Vector2 point  = new Vector2( X, Y);
         float angle = (float)(Math.random() * 360 + 0);
-        com.badlogic.gdx.e.a.a_2 moveIn = com.badlogic.gdx.e.a.a.a_2.b(com.badlogic.gdx.e.a.a.a_2.a(angle, 0.5f),com.badlogic.gdx.e.a.a.a_2.a(point.d,point.e,1,0.5f));
-        image.a(moveIn);
+        com.badlogic.gdx.scenes.scene2d.Action moveIn = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(angle, 0.5f),com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(point.x,point.y,1,0.5f));
+        image.addAction(moveIn);
     }
 
     public void setRaised(boolean raised) {

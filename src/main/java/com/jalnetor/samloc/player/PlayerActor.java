@@ -1,15 +1,15 @@
 package com.jalnetor.samloc.player;
 
-import com.badlogic.gdx.e.a.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.jalnetor.samloc.SamlocGame;
 import com.jalnetor.samloc.assets.Assets;
 import com.jalnetor.samloc.ui.ActionHelper;
 
-public class PlayerActor extends e {
+public class PlayerActor extends Group {
     public String playerName;
     public int playerIndex;
     public CardRow mainRow;
-    public com.badlogic.gdx.e.a.b.e scoreLabel;
+    public com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel;
     public CardRow[] rows;
     public TurnBadge turnBadge;
 
@@ -34,7 +34,7 @@ public class PlayerActor extends e {
             rows[index] = row;
         }
         scoreLabel = ActionHelper.createLabel("0",Assets.getFont("Fonts/Saira_ExtraBold.fnt"));
-        (scoreLabel).e(1);
+        (scoreLabel).setAlignment(1);
         createBadge();
         addChildren();
     }
@@ -69,11 +69,11 @@ public class PlayerActor extends e {
 
     void addChildren() {
         for( int index = 0; index < rows.length; index++ )
-            b( rows[index] );
-        b(mainRow);
-        b(scoreLabel);
+            addActor( rows[index] );
+        addActor(mainRow);
+        addActor(scoreLabel);
 
-        b(turnBadge);
+        addActor(turnBadge);
     }
 
     public void positionBadge() {
@@ -81,16 +81,16 @@ public class PlayerActor extends e {
         // where it is.
         switch (playerIndex) {
             case 0:
-                turnBadge.a(-550, -SamlocGame.height/2 + 10);
+                turnBadge.setPosition(-550, -SamlocGame.height/2 + 10);
                 break;
             case 1:
-                turnBadge.a(SamlocGame.width / 2 - 70, -70);
+                turnBadge.setPosition(SamlocGame.width / 2 - 70, -70);
                 break;
             case 2:
-                turnBadge.a(-400, SamlocGame.height/2 - 170);
+                turnBadge.setPosition(-400, SamlocGame.height/2 - 170);
                 break;
             case 3:
-                turnBadge.a(-SamlocGame.width / 2 + 70, -70 );
+                turnBadge.setPosition(-SamlocGame.width / 2 + 70, -70 );
                 break;
         }
     }
@@ -100,7 +100,7 @@ public class PlayerActor extends e {
         mainRow.clearCards();
         for (CardRow row: rows)
             row.clearCards();
-        scoreLabel.a("");
+        scoreLabel.setText("");
     }
 
     public void syncRows() {
@@ -111,6 +111,6 @@ public class PlayerActor extends e {
     }
 
     public void positionScore() {
-        scoreLabel.a(mainRow.j() - 5,mainRow.k() - 40);
+        scoreLabel.setPosition(mainRow.getX() - 5,mainRow.getY() - 40);
     }
 }

@@ -1,11 +1,11 @@
 package com.jalnetor.samloc.player;
 
-import com.badlogic.gdx.e.a.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.jalnetor.samloc.assets.Assets;
 
-public class TurnBadge extends e {
+public class TurnBadge extends Group {
 
-    public com.badlogic.gdx.e.a.b.d icon;
+    public com.badlogic.gdx.scenes.scene2d.ui.Image icon;
 
     public TurnBadge( String turnName, int circleIndex, int index ) {
         setup( turnName, circleIndex,index );
@@ -15,10 +15,10 @@ public class TurnBadge extends e {
 
         // The turnName, circleIndex and index arguments are not used; every badge shows the same
         // hidden icon.
-        icon = new com.badlogic.gdx.e.a.b.d( Assets.getTexture("UI/imgBoLuot.png"));
-        icon.a( 0f, 0f , 4);
-        icon.a( false );
-        b(icon);
+        icon = new com.badlogic.gdx.scenes.scene2d.ui.Image( Assets.getTexture("UI/imgBoLuot.png"));
+        icon.setPosition( 0f, 0f , 4);
+        icon.setVisible( false );
+        addActor(icon);
     }
 
     public void hideBadge() {
@@ -26,6 +26,6 @@ public class TurnBadge extends e {
     }
 
     public void setBadgeVisible(boolean visible) {
-        icon.a(visible);
+        icon.setVisible(visible);
     }
 }

@@ -1,9 +1,9 @@
 package com.jalnetor.samloc.screens;
 
-import com.badlogic.gdx.e.a.b.a_2;
-import com.badlogic.gdx.e.a.b.d;
-import com.badlogic.gdx.e.a.b.e;
-import com.badlogic.gdx.e.a.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.jalnetor.samloc.assets.Assets;
@@ -13,7 +13,7 @@ import com.jalnetor.samloc.gameplay.SoundPlayer;
 import com.jalnetor.samloc.listeners.LeftClickListener;
 import com.jalnetor.samloc.ui.ActionHelper;
 
-public class ExitConfirmDialog extends com.badlogic.gdx.e.a.e {
+public class ExitConfirmDialog extends ActionHelper {
 
 	public ExitConfirmDialog() {
 		buildUi();
@@ -22,36 +22,36 @@ public class ExitConfirmDialog extends com.badlogic.gdx.e.a.e {
 	}
 
 	private void buildUi() {
-		d box = new d(Assets.getTexture("UI/imgBox.png"));
-		box.a(0, 0, Align.center);
-		a_2 close = ActionHelper.createButton(Assets.getTexture("UI/btnExit.png"));
+		Image box = new Image(Assets.getTexture("UI/imgBox.png"));
+		box.setPosition(0, 0, Align.center);
+		Button close = ActionHelper.createButton(Assets.getTexture("UI/btnExit.png"));
 		// Places the close button 20 units in from the box's top-right corner.
-		ActionHelper.centerActor(close, box.j() + box.l() - 20, box.k() + box.m() - 20);
-		e titleLabel = ActionHelper.createLabel("TẠM DỪNG", Assets.getFont("Fonts/Saira_ExtraBold.fnt"));
+		ActionHelper.centerActor(close, box.getX() + box.getWidth() - 20, box.getY() + box.getHeight() - 20);
+		Label titleLabel = ActionHelper.createLabel("TẠM DỪNG", Assets.getFont("Fonts/Saira_ExtraBold.fnt"));
 		ActionHelper.setLabelScale(titleLabel, 2f);
-		titleLabel.a(0, box.b(Align.top) - 60, Align.center);
-		e messageLabel = ActionHelper.createLabel("Bạn có muốn thoát ra menu không?", Assets.getFont("Fonts/Saira_ExtraBold.fnt"));
+		titleLabel.setPosition(0, box.getY(Align.top) - 60, Align.center);
+		Label messageLabel = ActionHelper.createLabel("Bạn có muốn thoát ra menu không?", Assets.getFont("Fonts/Saira_ExtraBold.fnt"));
 
 		ActionHelper.setLabelScale(messageLabel, 2f);
-		messageLabel.b(box.l() - 30);
-		messageLabel.c(true);
-		messageLabel.e(Align.top);
+		messageLabel.setWidth(box.getWidth() - 30);
+		messageLabel.setWrap(true);
+		messageLabel.setAlignment(Align.top);
 		// Text wraps to 30 units less than the box width and hangs from 150 units below the box
 		// top.
-		messageLabel.a(0, box.b(Align.top) - 150, Align.top);
-		a_2 exit = ActionHelper.createButton(Assets.getTexture("UI/btnThoat.png"));
+		messageLabel.setPosition(0, box.getY(Align.top) - 150, Align.top);
+		Button exit = ActionHelper.createButton(Assets.getTexture("UI/btnThoat.png"));
 		ActionHelper.centerActor(exit, -260, -160);
-		a_2 play = ActionHelper.createButton(Assets.getTexture("UI/btnTiepTuc.png"));
+		Button play = ActionHelper.createButton(Assets.getTexture("UI/btnTiepTuc.png"));
 		ActionHelper.centerActor(play, 260, -160);
-		b(box);
-		b(close);
-		b(titleLabel);
-		b(messageLabel);
-		b(exit);
-		b(play);
-		exit.a(new LeftClickListener() {
+		addActor(box);
+		addActor(close);
+		addActor(titleLabel);
+		addActor(messageLabel);
+		addActor(exit);
+		addActor(play);
+		exit.addListener(new LeftClickListener() {
 			@Override
-			public void b(f event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.instance.playClickSound();
 				// Cancels every scheduled Timer task, not only this dialog's, so pending game
 				// events do not fire after leaving.
@@ -59,23 +59,23 @@ public class ExitConfirmDialog extends com.badlogic.gdx.e.a.e {
 				ActionHelper.hideSlide(ExitConfirmDialog.this);
 				ActionHelper.hideInstant(GameUi.instance.board);
 				MainMenuScreen.hideOverlay();
-				// Stops the game before the menu buttons are added back.
+				// Stops the game before the start screen is brought back.
 				Game.instance.running = false;
-				GameUi.instance.menu.addButtons();
+				GameUi.instance.menu.show();
 			}
 		});
 
-		close.a(new LeftClickListener() {
+		close.addListener(new LeftClickListener() {
 			@Override
-			public void b(f event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.instance.playClickSound();
 				// Close and continue both just dismiss, leaving the game state as it was.
 				dismiss();
 			}
 		});
-		play.a(new LeftClickListener() {
+		play.addListener(new LeftClickListener() {
 			@Override
-			public void b(f event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.instance.playClickSound();
 				dismiss();
 			}

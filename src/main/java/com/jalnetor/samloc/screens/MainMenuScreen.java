@@ -1,10 +1,10 @@
 package com.jalnetor.samloc.screens;
 
-import com.badlogic.gdx.e.a.a.a_2;
-import com.badlogic.gdx.e.a.a.m;
-import com.badlogic.gdx.e.a.b.d;
-import com.badlogic.gdx.e.a.f;
-import com.badlogic.gdx.e.a.i;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 import com.jalnetor.samloc.SamlocGame;
 import com.jalnetor.samloc.assets.Assets;
@@ -13,23 +13,23 @@ import com.jalnetor.samloc.gameplay.SoundPlayer;
 import com.jalnetor.samloc.listeners.LeftClickListener;
 import com.jalnetor.samloc.ui.ActionHelper;
 
-public class MainMenuScreen extends com.badlogic.gdx.e.a.e {
+public class MainMenuScreen extends com.badlogic.gdx.scenes.scene2d.Group {
 	public static MainMenuScreen instance;
-	static d overlay;
+	static Image overlay;
 
 	public MainMenuScreen() {
 		instance = this;
-		overlay = new d(Assets.getTexture("UI/overlay.jpg"));
+		overlay = new Image(Assets.getTexture("UI/overlay.jpg"));
 		// Sized to the whole world, so it covers and catches clicks over everything added below
 		// it.
-		overlay.c(SamlocGame.width, SamlocGame.height);
-		b(overlay);
+		overlay.setSize(SamlocGame.width, SamlocGame.height);
+		addActor(overlay);
 		ActionHelper.centerActor(overlay, 0, 0);
 		// Starts hidden and untouchable until showOverlay is called.
 		hideOverlay();
-		overlay.a(new LeftClickListener() {
+		overlay.addListener(new LeftClickListener() {
 			@Override
-			public void b(f event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.instance.playClickSound();
 				GameUi.instance.onBackPressed();
 			}
@@ -38,26 +38,26 @@ public class MainMenuScreen extends com.badlogic.gdx.e.a.e {
 	}
 
 	public static void showOverlay() {
-		m action = new m();
+		SequenceAction action = new SequenceAction();
 		// Fades to 80% opacity over 0.3 seconds.
-		action.a(a_2.b(0.8f, 0.3f));
-		overlay.a(action);
+		action.addAction(Actions.alpha(0.8f, 0.3f));
+		overlay.addAction(action);
 		// Brings this group to the top of its parent so the overlay sits above the other screens.
-		instance.w();
-		overlay.a(i.enabled);
+		instance.toFront();
+		overlay.setTouchable(Touchable.enabled);
 	}
 
 	public static void hideOverlay() {
-		m action = new m();
-		action.a(a_2.b(0f, 0.3f));
-		overlay.a(action);
+		SequenceAction action = new SequenceAction();
+		action.addAction(Actions.alpha(0f, 0.3f));
+		overlay.addAction(action);
 		// Touch is disabled right away while the fade-out runs, so clicks go through during the
 		// animation.
-		overlay.a(i.disabled);
+		overlay.setTouchable(Touchable.disabled);
 	}
 
 	public void layoutOverlay() {
-		overlay.c(SamlocGame.width, SamlocGame.height);
-		overlay.a(0, 0, Align.center);
+		overlay.setSize(SamlocGame.width, SamlocGame.height);
+		overlay.setPosition(0, 0, Align.center);
 	}
 }

@@ -1,14 +1,14 @@
 package com.jalnetor.samloc.theme;
 
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.jalnetor.samloc.assets.Assets;
 import com.jalnetor.samloc.ui.ActionHelper;
 
 public class Theme
 {
-    public b_2[] colors;
-    public m skin;
+    public Color[] colors;
+    public Texture skin;
 
     public boolean soundOn;
 
@@ -24,8 +24,8 @@ public class Theme
 
         // Three fixed colors; the grays are given as 0 to 255 channel values and converted by
         // ActionHelper.
-        colors = new b_2[3];
-        colors[0] = b_2.c;
+        colors = new Color[3];
+        colors[0] = Color.WHITE;
         colors[1] = ActionHelper.toColor (143f, 143f, 143f, 255f);
         colors[2] = ActionHelper.toColor (56f, 56f, 56f, 255f);
     }

@@ -1165,7 +1165,7 @@ public class MoveChooser {
 				}
 
 				if (cards.size == 1) {
-					Card c = Game.instance.players.get(i).strongestCard();
+					Card c = Game.instance.players.get(i).getHighestCard();
 
 					if (c != null && c.rank > cards.get(0).rank) {
 						return false;
