@@ -1,14 +1,18 @@
 package com.jalnetor.samloc;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.jalnetor.samloc.assets.Assets;
 import com.jalnetor.samloc.gameplay.GameUi;
 
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -66,6 +70,20 @@ public final class GameDriver {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
 			Thread.sleep(50);
 		}
+	}
+
+	/** From now on records each sound that is fetched from the asset manager to be played. */
+	public static List<String> recordSounds() {
+		List<String> played = new CopyOnWriteArrayList<>();
+		AssetManager assets = Assets.assetManager;
+		glRun(() -> Assets.assetManager = new AssetManager() {
+			@Override
+			public synchronized <T> T get(String fileName, Class<T> type) {
+				if (fileName.startsWith("Sounds/")) played.add(fileName);
+				return assets.get(fileName, type);
+			}
+		});
+		return played;
 	}
 
 	public static void click(Actor actor) {

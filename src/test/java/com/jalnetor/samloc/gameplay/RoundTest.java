@@ -234,6 +234,7 @@ public class RoundTest {
 		do newRoundAtDeclare(); while (!declineAndLead());
 		long[] before = gl(() -> scores());
 		int ads = adRequests.get();
+		List<String> sounds = recordSounds();
 		long end = System.currentTimeMillis() + 240000;
 		while (gl(() -> board.state == Game.State.PLAYING)) {
 			assertTrue("the round ends", System.currentTimeMillis() < end);
@@ -257,6 +258,8 @@ public class RoundTest {
 				else somebodyPaid |= after[seat] < before[seat];
 			}
 			assertTrue(somebodyPaid);
+			boolean won = board.passedPlayers.contains(board.players.get(0), true) && board.rule != Game.Rule.DANH2CUOI;
+			assertTrue(sounds.contains(won ? "Sounds/win.mp3" : "Sounds/lose.wav"));
 			assertEquals(board.passedPlayers.first().seatIndex, SaveData.instance.prefs.getInteger("Host"));
 			return null;
 		});

@@ -21,7 +21,7 @@ import com.jalnetor.samloc.ui.ActionHelper;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.List;
 
 /** The start screen, the table's menu, the pause and exit dialogs, sound and resize, used with the mouse. */
 public class MenuTest {
@@ -138,14 +138,7 @@ public class MenuTest {
 	public void theSoundButtonTogglesTheStoredFlagItsIconAndTheSounds() throws Exception {
 		toTable();
 		AssetManager assets = Assets.assetManager;
-		AtomicInteger played = new AtomicInteger();
-		Assets.assetManager = new AssetManager() {
-			@Override
-			public synchronized <T> T get(String fileName, Class<T> type) {
-				if (fileName.startsWith("Sounds/")) played.incrementAndGet();
-				return assets.get(fileName, type);
-			}
-		};
+		List<String> played = recordSounds();
 		try {
 			for (boolean on : new boolean[] {false, true}) {
 				click(ui.board.soundButton);
@@ -153,9 +146,9 @@ public class MenuTest {
 					assertEquals(on, SaveData.instance.prefs.getBoolean("IsSound"));
 					Texture icon = ((TextureRegionDrawable) ui.board.soundButton.getStyle().up).getRegion().getTexture();
 					assertSame(Assets.getTexture(on ? "UI/btnSoundOn.png" : "UI/btnSoundOff.png"), icon);
-					int before = played.get();
+					int before = played.size();
 					SoundPlayer.instance.playWinSound();
-					assertEquals(on ? before + 1 : before, played.get());
+					assertEquals(on ? before + 1 : before, played.size());
 					return null;
 				});
 			}
