@@ -252,7 +252,7 @@ public class Player {
 	}
 
 	/**
-	 * Makes the automatic move for this seat. If the table is waiting it plays a finishing move;
+	 * Makes the automatic move for this seat. If the table is waiting it declares when it can go out;
 	 * if another player holds the turn it tries to beat the table cards; if the next player has a
 	 * lead card it follows the rule-set suggestion; otherwise it plays the rule-set choice.
 	 * Whenever no play is found the turn is skipped.
