@@ -68,6 +68,7 @@ public class GamePlayScreen extends Group {
         initSeats();
         leftPile = new CardRow(1.0f, 10);
         rightPile = new CardRow(1.0f, 11);
+        addActor(rightPile);
         addActor(leftPile);
         selectedCards = new Array<Card>();
         Pawn.tutorialDone = false;
@@ -404,7 +405,7 @@ public class GamePlayScreen extends Group {
                 @Override
                 public void onShow(boolean visible) {
                     if (visible) {
-                        GamePlayScreen.this.cardLayer.removeActor(pawn);
+                        GamePlayScreen.this.cardLayer.addActor(pawn);
                     } else {
                         pawn.image.clearActions();
                         // A hidden card first slides 1000 units up over half a second and is
@@ -603,7 +604,7 @@ public class GamePlayScreen extends Group {
                 // advance to the next seat that is still in the round
                 do {
                     board.hostIndex = Game.normalizeSeat(board.hostIndex + 1);
-                } while (!board.activePlayers.contains(board.getHostPlayer(), false) || !board.turnOrder.contains(board.getHostPlayer(), false));
+                } while (!board.turnOrder.contains(board.getHostPlayer(), false));
                 board.activePlayers.clear();
                 board.activePlayers.addAll(board.turnOrder);
                 board.tableCards.clear();
@@ -654,9 +655,9 @@ public class GamePlayScreen extends Group {
                 return;
             }
             if (seat.playerIndex >= 2) {
-                row.layoutLeft(0.5f);
-            } else {
                 row.layoutRight(0.5f);
+            } else {
+                row.layoutLeft(0.5f);
             }
         }
     }
@@ -765,10 +766,12 @@ public class GamePlayScreen extends Group {
         positionArrow();
         // The local seat gets a shorter pause than opponents before the turn display finishes.
         float delay = board.hostIndex == 0 ? 0.5f : 1.5f;
+        final int host = board.hostIndex;
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                GamePlayScreen.this.finishTurnDisplay();
+                // A turn that has already passed on leaves the next seat to its own timer.
+                if (GamePlayScreen.this.board.hostIndex == host) GamePlayScreen.this.finishTurnDisplay();
             }
         }, delay);
         if(!board.isWaiting())

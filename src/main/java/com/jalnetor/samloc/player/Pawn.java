@@ -87,9 +87,7 @@ public class Pawn extends Group {
             image.removeAction(moveAction);
         float newY = row.getY() - (row.cardHeight) / 2;
         image.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(image.getX(), newY, 0.2f));
-        // Direction is set to UP here as well as in moveUp, so after any raise or lower the
-        // direction reads UP until reset.
-        direction = Direction.UP;
+        direction = Direction.DOWN;
     }
     public void setRow(CardRow row) {
         this.row =  row;

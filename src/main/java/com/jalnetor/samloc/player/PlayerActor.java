@@ -40,18 +40,17 @@ public class PlayerActor extends Group {
     }
 
     public CardRow getRow( int rowType) {
-        // Only type 0 resolves; any other type returns null.
+        // Type 0 is the main row; types 1 to 3 are the extra rows.
         if(rowType == 0) {
             return mainRow;
         }
 
-        return null;
+        return rows[rowType - 1];
     }
 
     public void clearRowAt( int rowType) {
 
-        // Types 1 and 2 reach getRow, which returns null for them, so only 0 or values above 2
-        // clear without failing.
+        // Types 0 to 2 clear one row; any higher type clears every extra row.
         if(rowType <= 2) {
             CardRow row = getRow( rowType );
             row.clearCards();

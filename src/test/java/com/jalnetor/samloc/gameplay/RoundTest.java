@@ -13,7 +13,9 @@ import com.jalnetor.samloc.cards.Game;
 import com.jalnetor.samloc.cards.Play;
 import com.jalnetor.samloc.cards.Player;
 import com.jalnetor.samloc.data.SaveData;
+import com.jalnetor.samloc.player.CardRow;
 import com.jalnetor.samloc.player.Pawn;
+import com.jalnetor.samloc.player.PlayerActor;
 import com.jalnetor.samloc.screens.GameMenuDialog;
 import com.jalnetor.samloc.theme.Theme;
 
@@ -137,6 +139,22 @@ public class RoundTest {
 	}
 
 	@Test
+	public void aTurnThatHasPassedOnLeavesTheNextSeatToItsOwnTimer() throws Exception {
+		do newRoundAtDeclare(); while (!declineAndLead());
+		glRun(() -> {
+			screen.startTurn();
+			board.hostIndex = 1;
+		});
+		Thread.sleep(2000);
+		gl(() -> {
+			assertEquals(1, board.hostIndex);
+			assertEquals(10, board.players.get(1).cards.size);
+			assertEquals(4, board.activePlayers.size);
+			return null;
+		});
+	}
+
+	@Test
 	public void theLocalTurnSelectsArrangesRefusesAndPlays() throws Exception {
 		do newRoundAtDeclare(); while (!declineAndLead());
 		List<Card> dealtOrder = gl(() -> new ArrayList<>(List.of(hand().toArray(Card.class))));
@@ -203,6 +221,61 @@ public class RoundTest {
 	}
 
 	@Test
+	public void aSeatGoingOutWhenNobodyIsLeftInTheTrickHandsTheLeadOn() throws Exception {
+		do newRoundAtDeclare(); while (!declineAndLead());
+		gl(() -> {
+			Player out = board.players.get(1);
+			board.turnOrder.removeValue(out, true);
+			board.finishedPlayers.add(out);
+			board.passedPlayers.add(out);
+			board.activePlayers.clear();
+			board.hostIndex = 1;
+			board.tableCards.add(board.players.get(2).cards.first());
+			screen.onSkipTurn();
+			assertEquals(2, board.hostIndex);
+			assertEquals(3, board.activePlayers.size);
+			assertEquals(0, board.tableCards.size);
+			return null;
+		});
+	}
+
+	@Test
+	public void shownAndDroppedCardsStayOnTheTable() throws Exception {
+		newRoundAtDeclare();
+		gl(() -> {
+			Card card = board.players.get(1).cards.first();
+			Pawn pawn = pawnOf(card);
+			pawn.remove();
+			card.notifyShow(true);
+			assertSame(screen.cardLayer, pawn.getParent());
+			card.notifyDrop();
+			assertTrue(screen.rightPile.cards.contains(pawn, true));
+			assertNotNull(pawn.getStage());
+			return null;
+		});
+	}
+
+	@Test
+	public void theExtraRowsClearAndFanMirroredOnAction2() throws Exception {
+		newRoundAtDeclare();
+		gl(() -> {
+			PlayerActor seat = screen.seats[1];
+			Pawn first = pawnOf(board.players.get(1).cards.get(0));
+			Pawn second = pawnOf(board.players.get(1).cards.get(1));
+			seat.getRow(1).addCard(first);
+			seat.clearRowAt(1);
+			assertEquals(0, seat.rows[0].cards.size);
+			CardRow row = seat.getRow(2);
+			row.addCard(first);
+			row.addCard(second);
+			screen.applySeatAction(seat, 2);
+			first.image.act(1f);
+			assertEquals("seat 1 fans its row rightward on action 2", row.getX() - row.cardWidth / 2, first.image.getX(), 0.01f);
+			return null;
+		});
+	}
+
+	@Test
 	public void aChopMovesThePotBetweenTheSeats() throws Exception {
 		do newRoundAtDeclare(); while (!declineAndLead());
 		Card.Suit S = Card.Suit.BICH, C = Card.Suit.CHUON, D = Card.Suit.RO, H = Card.Suit.CO;
@@ -232,11 +305,16 @@ public class RoundTest {
 	@Test
 	public void aRoundPlayedToItsEndSettlesScoresAndOffersANewGame() throws Exception {
 		do newRoundAtDeclare(); while (!declineAndLead());
-		long[] before = gl(() -> scores());
+		// the scores as the round ends: a chop during the round moves points before the settlement
+		long[] before = new long[4];
 		int ads = adRequests.get();
 		List<String> sounds = recordSounds();
 		long end = System.currentTimeMillis() + 240000;
-		while (gl(() -> board.state == Game.State.PLAYING)) {
+		while (gl(() -> {
+			if (board.state != Game.State.PLAYING) return false;
+			System.arraycopy(scores(), 0, before, 0, 4);
+			return true;
+		})) {
 			assertTrue("the round ends", System.currentTimeMillis() < end);
 			if (gl(() -> board.hostIndex == 0 && !board.isWaiting() && buttons.arrangeButton.isVisible())) {
 				if (shown(buttons.passButton)) click(buttons.passButton);

@@ -1257,7 +1257,7 @@ public class MoveChooser {
 				if (i == lastbeater) {
 					continue;
 				}
-				if (Game.instance.players.get(playerNum).state != PlayerState.PLAYING) {
+				if (Game.instance.players.get(i).state != PlayerState.PLAYING) {
 					continue;
 				}
 				Array<Card> stranglies = new Array<Card>();
@@ -1367,9 +1367,7 @@ public class MoveChooser {
 				if (canPlayRemaining(playerNum, play, cardz, nextCombos)) {
 					return true;
 				} else {
-					// The same card is added a second time, so the second check asks about a pair
-					// made of one card repeated.
-					cardz.add(play.cards.get(0));
+					cardz.add(play.cards.get(1));
 					if (canPlayRemaining(playerNum, play, cardz, nextCombos)) {
 						return true;
 					} else {
