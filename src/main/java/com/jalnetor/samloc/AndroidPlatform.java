@@ -14,7 +14,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -180,9 +180,9 @@ public class AndroidPlatform implements PlatformService {
 	{
 		analyticsInstance = GoogleAnalytics.getInstance(activity);
 		Tracker tracker = getTracker();
-		tracker.a("SAMLOCLIB");
+		tracker.setScreenName("SAMLOCLIB");
 
-		tracker.send(new d.c().a());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 	}
 
@@ -220,7 +220,7 @@ public class AndroidPlatform implements PlatformService {
 	}
 
 	void initSignIn() {
-		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.g).c();
+		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build();
 
 		signInClient = GoogleSignIn.getClient(activity, gso);
 	}

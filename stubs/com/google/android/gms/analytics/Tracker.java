@@ -1,5 +1,5 @@
 // Stand-in for the Google Analytics class Tracker (not the real library): keeps the screen name set
-// by a(String); send "sends" a hit, with the current screen name attached, by logging it with
+// by setScreenName; send "sends" a hit, with the current screen name attached, by logging it with
 // Log.i("Tracker", ...). Nothing is sent over the network.
 package com.google.android.gms.analytics;
 
@@ -16,7 +16,7 @@ public class Tracker {
 		this.xmlResId = xmlResId;
 	}
 
-	public void a(String screenName) {
+	public void setScreenName(String screenName) {
 		this.screenName = screenName;
 	}
 

@@ -1,9 +1,9 @@
-// Stand-in for the Google Sign-In class GoogleSignInOptions (not the real library): g is the
-// default games sign-in options; Builder(options).c() builds options from them.
+// Stand-in for the Google Sign-In class GoogleSignInOptions (not the real library): DEFAULT_GAMES_SIGN_IN
+// is the default games sign-in options; Builder(options).build() builds options from them.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-	public static final GoogleSignInOptions g = new GoogleSignInOptions();
+	public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
 
 	private GoogleSignInOptions() {
 	}
@@ -12,7 +12,7 @@ public class GoogleSignInOptions {
 		public Builder(GoogleSignInOptions options) {
 		}
 
-		public GoogleSignInOptions c() {
+		public GoogleSignInOptions build() {
 			return new GoogleSignInOptions();
 		}
 	}
