@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.graphics.GL20;
 import com.jalnetor.samloc.SamlocGame;
 import com.jalnetor.samloc.assets.Assets;
 import com.jalnetor.samloc.gameplay.GamePlayScreen;
@@ -49,7 +50,7 @@ public class SamLocGame extends ScreenAdapter {
 	public void render(float delta) {
 		Gdx.gl.glClearColor(1, 1, 1, 1);
 		// clear the color buffer
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		stage.act();
 		stage.draw();
 	}

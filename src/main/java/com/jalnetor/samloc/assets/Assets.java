@@ -3,6 +3,7 @@ package com.jalnetor.samloc.assets;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.audio.Sound;
 import com.jalnetor.samloc.cards.Card;
 import com.jalnetor.samloc.cards.Deck;
 import com.jalnetor.samloc.ui.IndexedMap;
@@ -51,7 +52,7 @@ public class Assets {
     }
     static void loadSound(String name)
     {
-        assetManager.load(name, com.badlogic.gdx.audio.Sound.class);
+        assetManager.load(name, Sound.class);
     }
 
     public static Texture getTexture(String path) {

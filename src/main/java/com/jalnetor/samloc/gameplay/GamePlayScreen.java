@@ -6,6 +6,11 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.utils.Align;
 import com.jalnetor.samloc.SamlocGame;
 import com.jalnetor.samloc.assets.Assets;
 import com.jalnetor.samloc.cards.Card;
@@ -25,13 +30,13 @@ import java.util.Random;
  * board to on-screen actors, labels and sounds.
  */
 public class GamePlayScreen extends Group {
-    public Array<com.badlogic.gdx.scenes.scene2d.Actor> baoLabels = new Array<com.badlogic.gdx.scenes.scene2d.Actor>();
-    public Array<com.badlogic.gdx.scenes.scene2d.Actor> skipLabels = new Array<com.badlogic.gdx.scenes.scene2d.Actor>();
-    public Array<com.badlogic.gdx.scenes.scene2d.Actor> skipLabelsSeat = new Array<com.badlogic.gdx.scenes.scene2d.Actor>();
-    public Array<com.badlogic.gdx.scenes.scene2d.Actor> baoSamLabels = new Array<com.badlogic.gdx.scenes.scene2d.Actor>();
-    public Array<com.badlogic.gdx.scenes.scene2d.Actor> winLabels = new Array<com.badlogic.gdx.scenes.scene2d.Actor>();
-    public Array<com.badlogic.gdx.scenes.scene2d.Actor> extraLabels = new Array<com.badlogic.gdx.scenes.scene2d.Actor>();
-    public Array<com.badlogic.gdx.scenes.scene2d.Actor> denLangLabels = new Array<com.badlogic.gdx.scenes.scene2d.Actor>();
+    public Array<Actor> baoLabels = new Array<Actor>();
+    public Array<Actor> skipLabels = new Array<Actor>();
+    public Array<Actor> skipLabelsSeat = new Array<Actor>();
+    public Array<Actor> baoSamLabels = new Array<Actor>();
+    public Array<Actor> winLabels = new Array<Actor>();
+    public Array<Actor> extraLabels = new Array<Actor>();
+    public Array<Actor> denLangLabels = new Array<Actor>();
     public Image arrowImage;
     public static Array<Card> selectedCards;
     public static Card selectedCard;
@@ -251,11 +256,11 @@ public class GamePlayScreen extends Group {
                 public void onTurn(boolean myTurn) {
                     if (myTurn) {
                         Image baoSam= new Image(Assets.getTexture("UI/imgBaoSam.png"));
-                        baoSam.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),4);
+                        baoSam.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),Align.bottom);
                         GamePlayScreen.this.showLabel(GamePlayScreen.this.baoSamLabels, baoSam);
                     } else {
                         Image skip = new Image(Assets.getTexture("UI/imgBoLuot.png"));
-                       skip.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),4);
+                       skip.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),Align.bottom);
                         GamePlayScreen.this.showLabel(GamePlayScreen.this.skipLabelsSeat, skip);
                     }
                 }
@@ -264,7 +269,7 @@ public class GamePlayScreen extends Group {
                 @Override
                 public void onLead() {
                     Image lead = new Image(Assets.getTexture("UI/iconDenLang.png"));
-                    lead.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),4);
+                    lead.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),Align.bottom);
                     GamePlayScreen.this.showLabel(GamePlayScreen.this.denLangLabels, lead);
                 }
             });
@@ -272,7 +277,7 @@ public class GamePlayScreen extends Group {
                 @Override
                 public void onReset() {
                     Image reset = new Image(Assets.getTexture("UI/imgBao.png"));
-                    reset.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),4);
+                    reset.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),Align.bottom);
                     GamePlayScreen.this.showLabel(GamePlayScreen.this.baoLabels, reset);
                 }
             });
@@ -280,7 +285,7 @@ public class GamePlayScreen extends Group {
                 @Override
                 public void onEnd() {
                     Image skipSeat = new Image(Assets.getTexture("UI/imgBoLuot.png"));
-                    skipSeat.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),4);
+                    skipSeat.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),Align.bottom);
                     GamePlayScreen.this.showLabel(GamePlayScreen.this.skipLabels, skipSeat);
                 }
             });
@@ -288,7 +293,7 @@ public class GamePlayScreen extends Group {
                 @Override
                 public void onWin() {
                     Image winSing = new Image(Assets.getTexture("UI/imgThang.png"));
-                    winSing.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),4);
+                    winSing.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),Align.bottom);
                     GamePlayScreen.this.showLabel(GamePlayScreen.this.winLabels, winSing);
                     GamePlayScreen.this.endGame();
                 }
@@ -297,7 +302,7 @@ public class GamePlayScreen extends Group {
                 @Override
                 public void onRound() {
                     Image roundWinner = new Image(Assets.getTexture("UI/iconChayHeo.png"));
-                    roundWinner.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),4);
+                    roundWinner.setPosition(seat.turnBadge.getX(),seat.turnBadge.getY(),Align.bottom);
                     GamePlayScreen.this.showLabel(GamePlayScreen.this.winLabels, roundWinner);
                     GamePlayScreen.this.endGame();
                 }
@@ -333,7 +338,7 @@ public class GamePlayScreen extends Group {
             cardLayer.addActor(pawn);
             // Fans the cards by 0.7 horizontally and 1.2 vertically per index, so card 10 sits at
             // (7, 12).
-            pawn.image.setPosition(0.7f * index, 1.2f * index, 1);
+            pawn.image.setPosition(0.7f * index, 1.2f * index, Align.center);
             pawn.setCardInfo(card);
             card.setMoveListener(new Card.MoveCallback() {
                 @Override
@@ -410,8 +415,8 @@ public class GamePlayScreen extends Group {
                         pawn.image.clearActions();
                         // A hidden card first slides 1000 units up over half a second and is
                         // removed from the layer only after that move ends.
-                        pawn.image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0f, 1000f, 0.5f,
-                                com.badlogic.gdx.math.Interpolation.pow2In), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                        pawn.image.addAction(Actions.sequence(Actions.moveBy(0f, 1000f, 0.5f,
+                                Interpolation.pow2In), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 GamePlayScreen.this.cardLayer.removeActor(pawn);
@@ -460,7 +465,7 @@ public class GamePlayScreen extends Group {
         board.deal();
     }
 
-    void setActorVisible(com.badlogic.gdx.scenes.scene2d.ui.Button actor, boolean visible) {
+    void setActorVisible(Button actor, boolean visible) {
         actor.setVisible(visible);
     }
 
@@ -503,8 +508,8 @@ public class GamePlayScreen extends Group {
         }
         seats[0].mainRow.animateDeal(0.6f);
         for (Pawn view : cardViews) {
-            view.image.setOrigin(1);
-            view.image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(0f, 0.2f));
+            view.image.setOrigin(Align.center);
+            view.image.addAction(Actions.rotateTo(0f, 0.2f));
         }
         Timer.schedule(new Timer.Task() {
             @Override
@@ -726,19 +731,19 @@ public class GamePlayScreen extends Group {
         }
     }
 
-    void showLabel(Array<com.badlogic.gdx.scenes.scene2d.Actor> labels, com.badlogic.gdx.scenes.scene2d.Actor label) {
+    void showLabel(Array<Actor> labels, Actor label) {
         labels.add(label);
         addActor(label);
     }
 
-    public void hideLabels(Array<com.badlogic.gdx.scenes.scene2d.Actor> labels) {
-        for (com.badlogic.gdx.scenes.scene2d.Actor label : labels) {
+    public void hideLabels(Array<Actor> labels) {
+        for (Actor label : labels) {
             removeActor(label);
         }
         labels.clear();
     }
 
-    public void hideLabelsLater(final Array<com.badlogic.gdx.scenes.scene2d.Actor> labels, float delay) {
+    public void hideLabelsLater(final Array<Actor> labels, float delay) {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
@@ -753,7 +758,7 @@ public class GamePlayScreen extends Group {
 
     public void layoutBackground() {
         background.setSize(SamlocGame.width, SamlocGame.height);
-        background.setPosition(0.0F, 0.0F, 1);
+        background.setPosition(0.0F, 0.0F, Align.center);
         for (int index = 0; index < 4; index++) {
             arrangeSeat(seats[index]);
         }
@@ -791,7 +796,7 @@ public class GamePlayScreen extends Group {
 
     void positionArrow() {
         Vector2 position = new Vector2(seats[board.getHostPlayer().seatIndex].mainRow.getX(), seats[board.getHostPlayer().seatIndex].mainRow.getY());
-        arrowImage.setPosition(position.x, position.y, 1);
+        arrowImage.setPosition(position.x, position.y, Align.center);
     }
 
     void finishTurnDisplay() {

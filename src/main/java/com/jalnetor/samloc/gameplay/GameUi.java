@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Input;
 import com.jalnetor.samloc.data.SaveData;
 import com.jalnetor.samloc.screens.ExitConfirmDialog;
 import com.jalnetor.samloc.screens.ExitGameDialog;
@@ -172,8 +173,7 @@ public class GameUi extends Group
     @Override
     public void act(float delta)
     {
-        // 4 is the key code of the back key
-        if(Gdx.input.isKeyJustPressed(4))
+        if(Gdx.input.isKeyJustPressed(Input.Keys.BACK))
         {
             instance.onBackPressed();
         }

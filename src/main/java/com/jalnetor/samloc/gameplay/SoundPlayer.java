@@ -2,6 +2,7 @@ package com.jalnetor.samloc.gameplay;
 
 import com.jalnetor.samloc.assets.Assets;
 import com.jalnetor.samloc.theme.Theme;
+import com.badlogic.gdx.audio.Sound;
 
 /**
  * Plays short sound effects through the shared asset manager; every play is skipped while the
@@ -35,6 +36,6 @@ public class SoundPlayer {
             return;
         }
         // The sound must already be loaded in the asset manager before it can be played here.
-        Assets.assetManager.get(path, com.badlogic.gdx.audio.Sound.class).play();
+        Assets.assetManager.get(path, Sound.class).play();
     }
 }

@@ -4,6 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.jalnetor.samloc.assets.Assets;
 
 public class CardRow extends Group {
@@ -68,7 +70,7 @@ public class CardRow extends Group {
                     Timer.schedule( new Timer.Task() {
                         @Override
                         public void run() {
-                            card.image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo( getX() - cardWidth / 2 + x, getY() - cardHeight / 2, 0.5f,com.badlogic.gdx.math.Interpolation.pow2Out));
+                            card.image.addAction(Actions.moveTo( getX() - cardWidth / 2 + x, getY() - cardHeight / 2, 0.5f,Interpolation.pow2Out));
                         }
                     }, cards.indexOf( card, false ) * 0.2f );
                 }

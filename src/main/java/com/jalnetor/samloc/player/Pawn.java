@@ -6,6 +6,12 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.jalnetor.samloc.assets.Assets;
 import com.jalnetor.samloc.cards.Card;
 import com.jalnetor.samloc.cards.Deck;
@@ -14,9 +20,9 @@ import com.jalnetor.samloc.theme.Theme;
 import com.jalnetor.samloc.ui.ActionHelper;
 
 public class Pawn extends Group {
-    public com.badlogic.gdx.scenes.scene2d.ui.Image image;
+    public Image image;
     public Direction direction;
-    public com.jalnetor.samloc.player.CardRow row;
+    public CardRow row;
     public boolean animating;
     Listener listener;
     public String key;
@@ -29,8 +35,8 @@ public class Pawn extends Group {
      * when one is loaded.
      */
     public Pawn() {
-        image = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.getTexture(Assets.cardImagePath(0)));
-        image.setOrigin(1);
+        image = new Image(Assets.getTexture(Assets.cardImagePath(0)));
+        image.setOrigin(Align.center);
         addActor(image);
         addClickListener();
         reset();
@@ -38,7 +44,7 @@ public class Pawn extends Group {
 
 
     public void setTexture(Texture texture){
-        com.badlogic.gdx.graphics.g2d.TextureRegion drawable = new com.badlogic.gdx.graphics.g2d.TextureRegion(texture);
+        TextureRegion drawable = new TextureRegion(texture);
         TextureRegionDrawable background = new TextureRegionDrawable(drawable);
         image.setDrawable(background);
     }
@@ -51,8 +57,7 @@ public class Pawn extends Group {
     void addClickListener() {
 
         //each card has a touch area
-        com.badlogic.gdx.scenes.scene2d.ui.Image cardImage = this.image;
-        cardImage.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        image.addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -70,7 +75,7 @@ public class Pawn extends Group {
      * Holds only the latest moveTo action, which moveUp and moveDown cancel so two position tweens
      * do not fight.
      */
-    com.badlogic.gdx.scenes.scene2d.Action moveAction;
+    Action moveAction;
 
     public void moveUp() {
 
@@ -78,7 +83,7 @@ public class Pawn extends Group {
             image.removeAction(moveAction);
         // Raised position is 60 units above the resting position that moveDown uses.
         float newY = row.getY() - (row.cardHeight) / 2 + 60;
-        image.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(image.getX(), newY, 0.2f));
+        image.addAction( Actions.moveTo(image.getX(), newY, 0.2f));
         direction = Direction.UP;
     }
 
@@ -86,7 +91,7 @@ public class Pawn extends Group {
         if (moveAction != null)
             image.removeAction(moveAction);
         float newY = row.getY() - (row.cardHeight) / 2;
-        image.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(image.getX(), newY, 0.2f));
+        image.addAction( Actions.moveTo(image.getX(), newY, 0.2f));
         direction = Direction.DOWN;
     }
     public void setRow(CardRow row) {
@@ -109,11 +114,11 @@ public class Pawn extends Group {
 
         TextureRegionDrawable background;
         if(!faceUp){
-            com.badlogic.gdx.graphics.g2d.TextureRegion drawable = new com.badlogic.gdx.graphics.g2d.TextureRegion(Theme.instance.skin);
+            TextureRegion drawable = new TextureRegion(Theme.instance.skin);
             background = new TextureRegionDrawable(drawable);
         }else{
             int index = Deck.instance.indexOfCard(card);
-            com.badlogic.gdx.graphics.g2d.TextureRegion drawable = new com.badlogic.gdx.graphics.g2d.TextureRegion(Assets.getTexture(Assets.cardImagePath(index)));
+            TextureRegion drawable = new TextureRegion(Assets.getTexture(Assets.cardImagePath(index)));
             background = new TextureRegionDrawable(drawable);
         }
 
@@ -144,13 +149,13 @@ public class Pawn extends Group {
 
                 // flip the card face down, then reveal its face once the flip back starts
                 image.addAction(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0f,1f,0.2f),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
+                        Actions.sequence(
+                                Actions.scaleTo(0f,1f,0.2f),
+                                Actions.run(() -> {
                                     image.addAction(
-                                            com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f,1f,0.2f),
-                                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run( () -> {
+                                            Actions.parallel(
+                                                    Actions.scaleTo(1f,1f,0.2f),
+                                                    Actions.run( () -> {
 
                                                         // The face is shown only while the board's
                                                         // running flag is set; otherwise the back stays
@@ -160,7 +165,7 @@ public class Pawn extends Group {
                                                         }
 
                                                         int index = Deck.instance.indexOfCard(card);
-                                                        com.badlogic.gdx.graphics.g2d.TextureRegion drawable = new com.badlogic.gdx.graphics.g2d.TextureRegion(Assets.getTexture(Assets.cardImagePath(index)));
+                                                        TextureRegion drawable = new TextureRegion(Assets.getTexture(Assets.cardImagePath(index)));
                                                         TextureRegionDrawable background = new TextureRegionDrawable(drawable);
                                                         image.setDrawable(background);
 
@@ -175,12 +180,12 @@ public class Pawn extends Group {
      * Tweens the image to the given size over 0.4 seconds.
      */
     public void slideTo(float width, float height) {
-        image.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.sizeTo(width, height,0.4f));
-        image.setOrigin(1);
+        image.addAction( Actions.sizeTo(width, height,0.4f));
+        image.setOrigin(Align.center);
     }
 
     public void moveTo(float x,float y){
-       moveAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(x,y,0.4f);
+       moveAction = Actions.moveTo(x,y,0.4f);
        image.addAction(moveAction);
     }
 
@@ -210,7 +215,7 @@ public class Pawn extends Group {
 
         image.clearActions();
         if(Theme.instance.skin != null) {
-            com.badlogic.gdx.graphics.g2d.TextureRegion drawable = new com.badlogic.gdx.graphics.g2d.TextureRegion(Theme.instance.skin);
+            TextureRegion drawable = new TextureRegion(Theme.instance.skin);
             image.setDrawable(new TextureRegionDrawable(drawable));
             image.setSize( Theme.instance.skin.getWidth(), Theme.instance.skin.getHeight() );
             ActionHelper.scaleActor( image , 0.7f);
@@ -234,7 +239,7 @@ public class Pawn extends Group {
         float Y = row.getY() +  (float)(Math.random() * 40 + -20);
         Vector2 point  = new Vector2( X, Y);
         float angle = (float)(Math.random() * 360 + 0);
-        com.badlogic.gdx.scenes.scene2d.Action moveIn = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(angle, 0.5f),com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(point.x,point.y,1,0.5f));
+        Action moveIn = Actions.parallel(Actions.rotateTo(angle, 0.5f),Actions.moveToAligned(point.x,point.y,Align.center,0.5f));
         image.addAction(moveIn);
     }
 

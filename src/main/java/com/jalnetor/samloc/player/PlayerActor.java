@@ -1,6 +1,8 @@
 package com.jalnetor.samloc.player;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.jalnetor.samloc.SamlocGame;
 import com.jalnetor.samloc.assets.Assets;
 import com.jalnetor.samloc.ui.ActionHelper;
@@ -9,7 +11,7 @@ public class PlayerActor extends Group {
     public String playerName;
     public int playerIndex;
     public CardRow mainRow;
-    public com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel;
+    public Label scoreLabel;
     public CardRow[] rows;
     public TurnBadge turnBadge;
 
@@ -34,7 +36,7 @@ public class PlayerActor extends Group {
             rows[index] = row;
         }
         scoreLabel = ActionHelper.createLabel("0",Assets.getFont("Fonts/Saira_ExtraBold.fnt"));
-        (scoreLabel).setAlignment(1);
+        scoreLabel.setAlignment(Align.center);
         createBadge();
         addChildren();
     }

@@ -5,6 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.jalnetor.samloc.SamlocGame;
 import com.jalnetor.samloc.assets.Assets;
 import com.jalnetor.samloc.gameplay.GamePlayScreen;
@@ -43,12 +45,12 @@ public class GameMenuDialog extends ActionHelper {
 		titleLabel = ActionHelper.createLabel("", Assets.getFont("Fonts/Saira_ExtraBold.fnt"));
 		ActionHelper.setLabelScale(titleLabel, 2f);
 		titleLabel.setPosition(0, -220, Align.center);
-		titleLabel.setColor(com.badlogic.gdx.graphics.Color.YELLOW);
+		titleLabel.setColor(Color.YELLOW);
 		// Fades the title out over one second and back in over one second.
-		SequenceAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, 1f),
-				com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, 1f));
+		SequenceAction sequence = Actions.sequence(Actions.alpha(0f, 1f),
+				Actions.alpha(1f, 1f));
 		// The fade repeats for as long as the label stays on stage.
-		titleLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(sequence));
+		titleLabel.addAction(Actions.forever(sequence));
 		soundButton = ActionHelper.createButton(Assets.getTexture("UI/btnSoundOn.png"));
 	}
 

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.jalnetor.samloc.SamlocGame;
 import com.jalnetor.samloc.assets.Assets;
 import com.jalnetor.samloc.gameplay.GameUi;
@@ -13,7 +14,7 @@ import com.jalnetor.samloc.gameplay.SoundPlayer;
 import com.jalnetor.samloc.listeners.LeftClickListener;
 import com.jalnetor.samloc.ui.ActionHelper;
 
-public class MainMenuScreen extends com.badlogic.gdx.scenes.scene2d.Group {
+public class MainMenuScreen extends Group {
 	public static MainMenuScreen instance;
 	static Image overlay;
 

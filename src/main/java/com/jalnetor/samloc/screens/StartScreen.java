@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.jalnetor.samloc.SamlocGame;
 import com.jalnetor.samloc.assets.Assets;
 import com.jalnetor.samloc.gameplay.GameUi;
@@ -43,8 +44,8 @@ public class StartScreen extends ActionHelper {
 		startButton.setOrigin(Align.center);
 		// This scale loop is built but never added to an actor, so the start button does not
 		// pulse.
-		com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.05f, 1.05f, 0.5f),
-				com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.9f, 0.9f, 0.5f)));
+		Actions.forever(Actions.sequence(Actions.scaleTo(1.05f, 1.05f, 0.5f),
+				Actions.scaleTo(0.9f, 0.9f, 0.5f)));
 	}
 
 	public void show() {
