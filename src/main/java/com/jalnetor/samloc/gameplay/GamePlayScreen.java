@@ -783,7 +783,7 @@ public class GamePlayScreen extends Group {
         {
             GameUi.instance.board.declareButton.setVisible(false);
         }
-        // On the local turn the two sort buttons show while waiting, and otherwise the play and
+        // On the local turn the two declare buttons show while waiting, and otherwise the play and
         // pass buttons.
         if (board.hostIndex == 0) {
             if (board.isWaiting()) {
@@ -869,12 +869,12 @@ public class GamePlayScreen extends Group {
         setActionButtons(false);
     }
 
-    public void sortAscending() {
+    public void declare() {
         board.getFirstPlayer().setActive(true);
         setTurnButtons(false);
     }
 
-    public void sortDescending() {
+    public void cancelDeclare() {
         board.getFirstPlayer().setActive(false);
         setTurnButtons(false);
     }

@@ -150,24 +150,24 @@ public class GameUi extends Group
         }
     }
 
-    public void showSettings()
+    public void submitSelected()
     {
         GamePlayScreen.instance.submitSelected();
     }
 
-    public void showHelp()
+    public void arrangeHand()
     {
         GamePlayScreen.instance.nextPhase();
     }
 
-    public void showRanking()
+    public void passTurn()
     {
         GamePlayScreen.instance.passTurn();
     }
 
-    public void showShop()
+    public void declare()
     {
-        GamePlayScreen.instance.sortAscending();
+        GamePlayScreen.instance.declare();
     }
 
     @Override
@@ -183,9 +183,9 @@ public class GameUi extends Group
         super.act(delta);
     }
 
-    public void showAbout()
+    public void cancelDeclare()
     {
-        GamePlayScreen.instance.sortDescending();
+        GamePlayScreen.instance.cancelDeclare();
     }
 
     public void resetAll()

@@ -91,40 +91,36 @@ public class GameMenuDialog extends ActionHelper {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.instance.playClickSound();
-				GameUi.instance.showHelp();
+				GameUi.instance.arrangeHand();
 			}
 		});
 
 		declareButton.addListener(new LeftClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-
-				// Button names and actions differ: declare opens the shop and cancel-declare opens
-				// about.
-				GameUi.instance.showShop();
+				GameUi.instance.declare();
 			}
 		});
 
 		cancelDeclareButton.addListener(new LeftClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				GameUi.instance.showAbout();
+				GameUi.instance.cancelDeclare();
 			}
 		});
 
 		playButton.addListener(new LeftClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				// The play button opens settings and the pass button opens ranking; neither plays
-				// a click sound.
-				GameUi.instance.showSettings();
+				// Neither the play nor the pass button plays a click sound.
+				GameUi.instance.submitSelected();
 			}
 		});
 
 		passButton.addListener(new LeftClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				GameUi.instance.showRanking();
+				GameUi.instance.passTurn();
 			}
 		});
 

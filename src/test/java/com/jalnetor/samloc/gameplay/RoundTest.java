@@ -175,7 +175,7 @@ public class RoundTest {
 		assertTrue(shown(buttons.playButton));
 		click(pawnOf(high).image, 0.15f);
 		assertFalse("an unknown hand can't be played", shown(buttons.playButton));
-		glRun(() -> GameUi.instance.showSettings());
+		glRun(() -> GameUi.instance.submitSelected());
 		assertEquals(10, (int) gl(() -> hand().size));
 		click(pawnOf(high).image, 0.15f);
 		click(buttons.playButton);
@@ -189,7 +189,7 @@ public class RoundTest {
 		glRun(() -> {
 			GamePlayScreen.selectedCards.clear();
 			GamePlayScreen.selectedCards.add(hand().first());
-			GameUi.instance.showSettings();
+			GameUi.instance.submitSelected();
 		});
 		assertEquals("out of turn nothing is played", 9, (int) gl(() -> hand().size));
 	}
