@@ -18,11 +18,11 @@ import com.jalnetor.samloc.ui.ActionHelper;
 public class GameUi extends Group
 {
     public StartScreen menu;
-    public MainMenuScreen toolbar;
+    public MainMenuScreen overlay;
     public GameMenuDialog board;
 
-    public ExitGameDialog dealer;
-    public ExitConfirmDialog winPanel;
+    public ExitGameDialog exitDialog;
+    public ExitConfirmDialog pauseDialog;
 
     public static GameUi instance;
 
@@ -47,22 +47,22 @@ public class GameUi extends Group
 
     private void createDialogs()
     {
-        toolbar = new MainMenuScreen();
+        overlay = new MainMenuScreen();
         board = new GameMenuDialog();
         menu = new StartScreen();
 
-        winPanel = new ExitConfirmDialog();
-        dealer = new ExitGameDialog();
+        pauseDialog = new ExitConfirmDialog();
+        exitDialog = new ExitGameDialog();
 
     }
 
     /**
-     * Only the toolbar is added to this stage here; the start menu is shown through ActionHelper
+     * Only the overlay is added to this stage here; the start menu is shown through ActionHelper
      * without animation.
      */
     private void addActors()
     {
-        addActor(toolbar);
+        addActor(overlay);
 
         ActionHelper.showInstant(menu);
     }
@@ -95,15 +95,15 @@ public class GameUi extends Group
      */
     public void onBackPressed()
     {
-        if (winPanel.isShowing())
+        if (pauseDialog.isShowing())
         {
-            winPanel.dismiss();
+            pauseDialog.dismiss();
             return;
         }
 
-        if(dealer.isShowing())
+        if(exitDialog.isShowing())
         {
-            dealer.closeToMenu();
+            exitDialog.closeToMenu();
             return;
         }
 
@@ -192,6 +192,6 @@ public class GameUi extends Group
     {
         menu.layoutStage();
         board.layoutButtons();
-        toolbar.layoutOverlay();
+        overlay.layoutOverlay();
     }
 }

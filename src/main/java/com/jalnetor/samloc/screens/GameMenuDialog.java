@@ -138,7 +138,7 @@ public class GameMenuDialog extends ActionHelper {
 
 	public void openMenu() {
 		MainMenuScreen.showOverlay();
-		ActionHelper.showSlide(GameUi.instance.winPanel);
+		ActionHelper.showSlide(GameUi.instance.pauseDialog);
 	}
 
 	public void layoutButtons() {

@@ -53,11 +53,11 @@ public class StartScreen extends ActionHelper {
 	}
 
 	public void startGame() {
-		// The overlay is shown first so it covers the screen behind the dealer panel as it slides
+		// The overlay is shown first so it covers the screen behind the exit dialog as it slides
 		// in.
 		MainMenuScreen.showOverlay();
 		SamlocGame.platform.showFullscreenAd();
-		ActionHelper.showSlide(GameUi.instance.dealer);
+		ActionHelper.showSlide(GameUi.instance.exitDialog);
 	}
 
 	public void layoutStage() {

@@ -13,8 +13,8 @@ public class ExitTest {
 	public void theExitDialogsExitButtonQuits() throws Exception {
 		start();
 		glRun(GameUi.instance::onBackPressed);
-		MenuTest.opens(GameUi.instance.dealer);
-		click(MenuTest.button(GameUi.instance.dealer, 4));
+		MenuTest.opens(GameUi.instance.exitDialog);
+		click(MenuTest.button(GameUi.instance.exitDialog, 4));
 		gameThread.join(10000);
 		assertFalse(gameThread.isAlive());
 	}

@@ -41,9 +41,9 @@ public class MenuTest {
 	static void toStartScreen() throws Exception {
 		if (gl(ui.menu::isShowing)) return;
 		click(ui.board.menuButton);
-		opens(ui.winPanel);
-		click(button(ui.winPanel, 4));
-		waitFor("the start screen", 5, () -> ui.menu.isShowing() && !ui.winPanel.isShowing());
+		opens(ui.pauseDialog);
+		click(button(ui.pauseDialog, 4));
+		waitFor("the start screen", 5, () -> ui.menu.isShowing() && !ui.pauseDialog.isShowing());
 	}
 
 	static void toTable() throws Exception {
@@ -78,20 +78,20 @@ public class MenuTest {
 	public void thePauseDialogContinuesClosesAndExitsToTheStartScreen() throws Exception {
 		toTable();
 		click(ui.board.menuButton);
-		opens(ui.winPanel);
+		opens(ui.pauseDialog);
 		assertEquals(Touchable.enabled, gl(() -> MainMenuScreen.overlay.getTouchable()));
-		click(button(ui.winPanel, 5));
-		closes(ui.winPanel);
+		click(button(ui.pauseDialog, 5));
+		closes(ui.pauseDialog);
 		click(ui.board.menuButton);
-		opens(ui.winPanel);
-		click(button(ui.winPanel, 1));
-		closes(ui.winPanel);
+		opens(ui.pauseDialog);
+		click(button(ui.pauseDialog, 1));
+		closes(ui.pauseDialog);
 		assertTrue(gl(() -> Game.instance.running));
 
 		click(ui.board.menuButton);
-		opens(ui.winPanel);
-		click(button(ui.winPanel, 4));
-		closes(ui.winPanel);
+		opens(ui.pauseDialog);
+		click(button(ui.pauseDialog, 4));
+		closes(ui.pauseDialog);
 		String table = gl(MenuTest::tableState);
 		gl(() -> {
 			assertFalse(Game.instance.running);
@@ -113,23 +113,23 @@ public class MenuTest {
 	public void backClosesOneLayerAtATime() throws Exception {
 		toTable();
 		glRun(ui::onBackPressed);
-		opens(ui.winPanel);
+		opens(ui.pauseDialog);
 		click(MainMenuScreen.overlay, 0.05f);
-		closes(ui.winPanel);
+		closes(ui.pauseDialog);
 		assertTrue(gl(ui.board::isShowing));
 
 		toStartScreen();
 		int ads = adRequests.get();
 		glRun(ui::onBackPressed);
-		opens(ui.dealer);
+		opens(ui.exitDialog);
 		assertEquals(ads + 1, adRequests.get());
 		glRun(ui::onBackPressed);
-		closes(ui.dealer);
+		closes(ui.exitDialog);
 		for (int index : new int[] {5, 1}) {
 			glRun(ui::onBackPressed);
-			opens(ui.dealer);
-			click(button(ui.dealer, index));
-			closes(ui.dealer);
+			opens(ui.exitDialog);
+			click(button(ui.exitDialog, index));
+			closes(ui.exitDialog);
 		}
 		assertTrue(gl(ui.menu::isShowing));
 	}
