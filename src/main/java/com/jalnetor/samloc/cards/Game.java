@@ -256,10 +256,10 @@ public class Game {
     }
 
     /**
-     * This method orders by getValue, not by rank, and sorts from low to high despite its name.
-     * The straight checks that contain a 2 depend on this ordering.
+     * Orders by getValue, not by rank, from low to high. The straight checks that contain a 2
+     * depend on this ordering.
      */
-    public static void sortDescending(Array<Card> cards){
+    public static void sortByValue(Array<Card> cards){
         if(cards==null){
             return;
         }
@@ -372,7 +372,7 @@ public class Game {
      * rather than by rank.
      */
     public static void sortForStraight(Array<Card> hand){
-        if (countRank(15, hand) == 1) sortDescending(hand);
+        if (countRank(15, hand) == 1) sortByValue(hand);
         else sortAscending(hand);
     }
 
@@ -411,7 +411,7 @@ public class Game {
                 && countRank(3, hand) != 1) return false;
 
         if(countRank(15, hand) == 1){
-            sortDescending(hand);
+            sortByValue(hand);
             for (int i = 0; i < hand.size - 1; i++){
                 if (hand.get(i).getValue() + 1 != hand.get(i+1).getValue()){
                     return false;
@@ -438,10 +438,10 @@ public class Game {
         result.addAll(collectSequences(hand));
         removeCards(hand, result);
 
-        Array<Card> cocback = new Array<>();
-        cocback.addAll(collectPairs(hand));
-        result.addAll(cocback);
-        removeCards(hand, cocback);
+        Array<Card> pairs = new Array<>();
+        pairs.addAll(collectPairs(hand));
+        result.addAll(pairs);
+        removeCards(hand, pairs);
 
         result.addAll(hand);
         return result;
@@ -590,11 +590,11 @@ public class Game {
         sortAscending(newHand);
 
         Array<Array<Card>> beatable = new Array<>();
-        Array<Card> retail = new Array<>();
+        Array<Card> single = new Array<>();
 
         if(tableCards.size == 0){
-            retail.add(randomCard(newHand));
-            return retail;
+            single.add(randomCard(newHand));
+            return single;
         }
         for (int i = 0; i < newHand.size; i++) {
             Array<Card> thisCard = pickBeatingCards(newHand, newHand.get(i));
@@ -625,7 +625,6 @@ public class Game {
             return newHand;
         }
 
-        Card bVac = getHighestCard(tableCards);
         HandType ok = getHandType(tableCards);
         switch (ok){
             case RAC:
@@ -712,8 +711,8 @@ public class Game {
      * isStraightBeating.
      */
     Array<Card> findStraightWith(Array<Card> hand, Card openCard, Array<Card> tableCards) {
-        Array<Card> fucknods = new Array<>();
-        fucknods.addAll(hand);
+        Array<Card> cards = new Array<>();
+        cards.addAll(hand);
 
         int p = openCard.rank + 1;
         int pp = openCard.rank - 1;
@@ -721,13 +720,13 @@ public class Game {
         Array<Card> normalSanh = new Array<>();
         normalSanh.add(openCard);
 
-        while (findCardOfRank(fucknods, p) != null &&  normalSanh.size < tableCards.size && p < 15) {
-            normalSanh.add(findCardOfRank(fucknods, p));
+        while (findCardOfRank(cards, p) != null &&  normalSanh.size < tableCards.size && p < 15) {
+            normalSanh.add(findCardOfRank(cards, p));
             p++;
         }
 
-        while (findCardOfRank(fucknods, pp) != null && normalSanh.size < tableCards.size) {
-            normalSanh.add(findCardOfRank(fucknods, pp));
+        while (findCardOfRank(cards, pp) != null && normalSanh.size < tableCards.size) {
+            normalSanh.add(findCardOfRank(cards, pp));
             pp--;
         }
 
@@ -741,8 +740,8 @@ public class Game {
         }
         //Abnormal
 
-        fucknods.clear();
-        fucknods.addAll(hand);
+        cards.clear();
+        cards.addAll(hand);
 
         p = openCard.getValue() + 1 ;
         pp = openCard.getValue() - 1;
@@ -750,17 +749,17 @@ public class Game {
         normalSanh.clear();
         normalSanh.add(openCard);
 
-        while (findCardOfRankByValue(fucknods, p) != null &&  normalSanh.size < tableCards.size) {
-            normalSanh.add(findCardOfRankByValue(fucknods, p));
+        while (findCardOfRankByValue(cards, p) != null &&  normalSanh.size < tableCards.size) {
+            normalSanh.add(findCardOfRankByValue(cards, p));
             p++;
         }
 
-        while (findCardOfRankByValue(fucknods, pp) != null &&  normalSanh.size < tableCards.size) {
-            normalSanh.add(findCardOfRankByValue(fucknods, pp));
+        while (findCardOfRankByValue(cards, pp) != null &&  normalSanh.size < tableCards.size) {
+            normalSanh.add(findCardOfRankByValue(cards, pp));
             pp--;
         }
 
-        sortDescending(normalSanh);
+        sortByValue(normalSanh);
         if (isStraightBeating(normalSanh, tableCards)){
             return normalSanh;
         }
@@ -768,16 +767,16 @@ public class Game {
         return null;
     }
 
-    Card findCardOfRank(Array<Card> fucknods, int rank){
-        for (Card card : fucknods
+    Card findCardOfRank(Array<Card> cards, int rank){
+        for (Card card : cards
              ) {
             if(card.rank == rank) return card;
         }
         return null;
     }
 
-    Card findCardOfRankByValue(Array<Card> fucknods, int v){
-        for (Card card : fucknods
+    Card findCardOfRankByValue(Array<Card> cards, int v){
+        for (Card card : cards
                 ) {
             if(card.getValue() == v) return card;
         }

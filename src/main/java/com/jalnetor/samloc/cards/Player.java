@@ -344,11 +344,11 @@ public class Player {
 		this.table.tableCards.clear();
 		this.table.tableCards.addAll(plays);
 
-		// A straight containing one rank-15 card is ordered high to low; every other play is
-		// ordered low to high.
+		// A straight containing one rank-15 card is ordered by face value, low to high; every
+		// other play is ordered by rank, low to high.
 		if (Game.getHandType(plays) == Game.HandType.SANH
 				&& Game.countRank(15, plays) == 1) {
-			Game.sortDescending(plays);
+			Game.sortByValue(plays);
 		} else {
 			Game.sortAscending(plays);
 		}
