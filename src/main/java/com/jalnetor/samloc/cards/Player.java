@@ -257,7 +257,7 @@ public class Player {
 	 * lead card it follows the rule-set suggestion; otherwise it plays the rule-set choice.
 	 * Whenever no play is found the turn is skipped.
 	 */
-	public void pass() {
+	public void autoPlay() {
 		this.table.turns = this.seatIndex;
 		if (this.table.isWaiting()) {
 			this.setActive(this.ruleset.canFinish(this.seatIndex));
@@ -437,9 +437,9 @@ public class Player {
 		public void onBool(boolean isCorrect);
 	}
 
-	void fireCards(int dimesion) {
+	void fireCards(int cardCount) {
 		if (this.intListener != null) {
-			this.intListener.onInt(dimesion);
+			this.intListener.onInt(cardCount);
 		}
 	}
 
@@ -465,7 +465,7 @@ public class Player {
 
 	public void reindex() {
 		for (int i = 0; i < this.cards.size; i++) {
-			Card card = (Card) this.cards.get(i);
+			Card card = this.cards.get(i);
 			card.notifyRank(i);
 		}
 	}
@@ -608,15 +608,15 @@ public class Player {
 		}
 		int l = count - 3;
 		for (i = 0; i < l; ++i) {
-			Card mainCard = (Card) allCards.get(i);
-			Card mainCard2 = (Card) allCards.get(i + 3);
+			Card mainCard = allCards.get(i);
+			Card mainCard2 = allCards.get(i + 3);
 			if (mainCard2.rank != mainCard.rank) {
 				continue;
 			}
 			fourPairCards.add(mainCard);
 			fourPairCards.add(mainCard2);
-			fourPairCards.add((Card) allCards.get(i + 2));
-			fourPairCards.add((Card) allCards.get(i + 1));
+			fourPairCards.add(allCards.get(i + 2));
+			fourPairCards.add(allCards.get(i + 1));
 			// Together with the loop's ++i this jumps past all four cards just taken.
 			i += 3;
 		}
@@ -633,13 +633,13 @@ public class Player {
 		}
 		int l = count - 2;
 		for (i = 0; i < l; ++i) {
-			Card mainCard = (Card) allCards.get(i);
-			Card mainCard2 = (Card) allCards.get(i + 2);
+			Card mainCard = allCards.get(i);
+			Card mainCard2 = allCards.get(i + 2);
 			if (mainCard2.rank != mainCard.rank) {
 				continue;
 			}
 			triplePairCards.add(mainCard);
-			triplePairCards.add((Card) allCards.get(i + 1));
+			triplePairCards.add(allCards.get(i + 1));
 			triplePairCards.add(mainCard2);
 			// Together with the loop's ++i this jumps past the three cards just taken.
 			i += 2;
@@ -886,7 +886,6 @@ public class Player {
 	 */
 	static public Array<Card> findSingles(Array<Card> allCards) {
 		Game.sortAscending(allCards);
-		Array<Card> nuller = new Array<Card>();
 		Array<Card> singleCards = new Array<Card>();
 		for (Card c : allCards) {
 			singleCards.add(c);

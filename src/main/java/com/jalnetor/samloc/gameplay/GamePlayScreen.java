@@ -809,7 +809,7 @@ public class GamePlayScreen extends Group {
         Player hostPlayer = board.getHostPlayer();
         // Opponents act automatically when their display delay ends.
         if (hostPlayer.seatIndex != 0) {
-            hostPlayer.pass();
+            hostPlayer.autoPlay();
         }
 
     }

@@ -82,10 +82,8 @@ public class MoveChooser {
 			}
 			
 			selectedCards.clear();
-			// The name says lowest, but the card that is picked is whatever getHighestCard
-			// returns.
-			Card lowestCard = Game.getHighestCard(sortedCards);
-			selectedCards.add(lowestCard);
+			Card highestCard = Game.getHighestCard(sortedCards);
+			selectedCards.add(highestCard);
 			return selectedCards;
 
 		} else if (cards.size == 1) {
@@ -1260,11 +1258,11 @@ public class MoveChooser {
 				if (Game.instance.players.get(i).state != PlayerState.PLAYING) {
 					continue;
 				}
-				Array<Card> stranglies = new Array<Card>();
+				Array<Card> handCards = new Array<Card>();
 				for (Card card : Game.instance.players.get(i).cards) {
-					stranglies.add(card);
+					handCards.add(card);
 				}
-				Play handPlay = new Play(stranglies);
+				Play handPlay = new Play(handCards);
 				if (handPlay.beats(cards)) {
 					return true;
 				}
