@@ -318,7 +318,7 @@ public class Game {
      * otherwise it returns 0.
      */
     static int countTwos(Array<Card> hand){
-        int n = countRank(15, hand);
+        int n = countRank(Card.TWO, hand);
         if(n == hand.size) return n;
         else return 0;
     }
@@ -372,7 +372,7 @@ public class Game {
      * rather than by rank.
      */
     public static void sortForStraight(Array<Card> hand){
-        if (countRank(15, hand) == 1) sortByValue(hand);
+        if (countRank(Card.TWO, hand) == 1) sortByValue(hand);
         else sortAscending(hand);
     }
 
@@ -407,10 +407,10 @@ public class Game {
     static boolean isStraight(Array<Card> hand){
         if (hand.size < 3) return false;
         if (countRank(13, hand) == 1
-                && countRank(15, hand) == 1
+                && countRank(Card.TWO, hand) == 1
                 && countRank(3, hand) != 1) return false;
 
-        if(countRank(15, hand) == 1){
+        if(countRank(Card.TWO, hand) == 1){
             sortByValue(hand);
             for (int i = 0; i < hand.size - 1; i++){
                 if (hand.get(i).getValue() + 1 != hand.get(i+1).getValue()){
@@ -569,7 +569,7 @@ public class Game {
             if (hand.get(j).rank  ==  nearest.rank) continue;
             if (Card.compareByRank(hand.get(j), nearest) >= 0
                     && !dsCard.contains(hand.get(j), false)) {
-                if (hand.get(j).rank - nearest.rank == 1 && hand.get(j).rank != 15)  {
+                if (hand.get(j).rank - nearest.rank == 1 && hand.get(j).rank != Card.TWO)  {
                     if (hand.get(j).rank - nearest.rank == 1) {
                         result.add(hand.get(j));
                         nearest = hand.get(j);
@@ -628,7 +628,7 @@ public class Game {
         HandType ok = getHandType(tableCards);
         switch (ok){
             case RAC:
-                if(tableCards.get(0).rank != 15) {
+                if(tableCards.get(0).rank != Card.TWO) {
                     newHand.add(openCard);
                 }else{
                     Array<Card> cards = findQuadWith(myHand, openCard);
@@ -720,7 +720,7 @@ public class Game {
         Array<Card> normalSanh = new Array<>();
         normalSanh.add(openCard);
 
-        while (findCardOfRank(cards, p) != null &&  normalSanh.size < tableCards.size && p < 15) {
+        while (findCardOfRank(cards, p) != null &&  normalSanh.size < tableCards.size && p < Card.TWO) {
             normalSanh.add(findCardOfRank(cards, p));
             p++;
         }
@@ -735,7 +735,7 @@ public class Game {
         // card. This assumes tableCards is sorted ascending.
         if (normalSanh.size >= tableCards.size
                 && normalSanh.get(0).rank > tableCards.get(0).rank
-                && countRank(15, normalSanh) == 0) {
+                && countRank(Card.TWO, normalSanh) == 0) {
             return normalSanh;
         }
         //Abnormal

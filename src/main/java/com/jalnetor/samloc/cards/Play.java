@@ -59,7 +59,7 @@ public class Play {
         type = detectType(cards);
         PlayType currentType = detectType(curCards);
 
-        if(currentType == PlayType.SINGLE && curCards.get(0).rank == 15) {
+        if(currentType == PlayType.SINGLE && curCards.get(0).rank == Card.TWO) {
             if(type == PlayType.FOUR_OF_KIND) {
                 return true;
             }

@@ -347,7 +347,7 @@ public class Player {
 		// A straight containing one rank-15 card is ordered by face value, low to high; every
 		// other play is ordered by rank, low to high.
 		if (Game.getHandType(plays) == Game.HandType.SANH
-				&& Game.countRank(15, plays) == 1) {
+				&& Game.countRank(Card.TWO, plays) == 1) {
 			Game.sortByValue(plays);
 		} else {
 			Game.sortAscending(plays);
@@ -710,7 +710,7 @@ public class Player {
 			int rank = allCards.get(i).rank;
 			for (int j = ++i; j < count; ++j) {
 				Card nextCard = allCards.get(j);
-				if (nextCard.rank != 15 && nextCard.rank == rank + 1) {
+				if (nextCard.rank != Card.TWO && nextCard.rank == rank + 1) {
 					rank = nextCard.rank;
 					straightCards.add(nextCard);
 				} else if (nextCard.rank != rank) {
@@ -754,7 +754,7 @@ public class Player {
 					++totalPairs;
 					continue;
 				}
-				if (paircount < 2 || mainCard.rank == 15 || mainCard.rank - rank != 1)
+				if (paircount < 2 || mainCard.rank == Card.TWO || mainCard.rank - rank != 1)
 					break;
 				paircount = 1;
 				rank = mainCard.rank;
@@ -779,7 +779,7 @@ public class Player {
 				}
 				// Stops once the run breaks or it already holds as many cards as the pairs
 				// counted, which keeps a third card of a rank out of the result.
-				if (count2 < 2 || mainCard.rank == 15 || mainCard.rank - rank2 != 1
+				if (count2 < 2 || mainCard.rank == Card.TWO || mainCard.rank - rank2 != 1
 						|| pairCards.size >= totalPairs * 2)
 					return pairCards;
 				rank2 = mainCard.rank;
@@ -937,7 +937,7 @@ public class Player {
 			pairCards = Player.findPairs(singleCards);
 			if (pairCards != null) {
 				for (Card c : pairCards) {
-					if (c.rank == 15) {
+					if (c.rank == Card.TWO) {
 						continue;
 					}
 					singleCards.removeValue(c, false);
@@ -980,7 +980,7 @@ public class Player {
 		cards4 = Player.findFourPairs(allCards1);
 		// Four-of-a-kinds come back sorted ascending, so the last card has the highest rank; a 15
 		// there means four 2s.
-		if (cards4.size >= 4 && cards4.get(cards4.size - 1).rank == 15) {
+		if (cards4.size >= 4 && cards4.get(cards4.size - 1).rank == Card.TWO) {
 			return HandType.TUQUY2;
 		}
 		if (Player.isSameSuit(allCards1)) {
@@ -1020,7 +1020,7 @@ public class Player {
 	}
 
 	boolean allTwos(Array<Card> plays) {
-		int total = Game.countRank(15, plays);
+		int total = Game.countRank(Card.TWO, plays);
 		if (plays.size == total) {
 			return true;
 		}
@@ -1045,7 +1045,7 @@ public class Player {
 	public int countTwos() {
 		Array<Card> allCards = new Array<Card>();
 		allCards = this.cards;
-		int total = Game.countRank(15, allCards);
+		int total = Game.countRank(Card.TWO, allCards);
 		return total;
 	}
 

@@ -127,7 +127,7 @@ public class MoveChooser {
 			// If everything left after this play would be rank-15 cards, the hand plays them out
 			// one at a time, longest first, so it is not left holding only those; null means none
 			// of them can be played.
-			if (Game.countRank(15, hand) == hand.size && hand.size > 0) {
+			if (Game.countRank(Card.TWO, hand) == hand.size && hand.size > 0) {
 				for (int i = 0; i < hand.size; i++) {
 					sublist.add(hand.get(i));
 					if (Game.instance.canPlay(sublist)) {
@@ -229,7 +229,7 @@ public class MoveChooser {
 				if (Play.typeOf(remainingCards) != PlayType.NULL) {
 					// A four of a kind is led when the cards left form a play starting with rank
 					// 15.
-					if (remainingCards.get(0).rank == 15) {
+					if (remainingCards.get(0).rank == Card.TWO) {
 						return playsPerSeat[playerNum].get(i);
 					}
 				}
@@ -290,7 +290,7 @@ public class MoveChooser {
 
 		// Only a rank-15 single or pair is answered with a bomb here; a single takes any bomb,
 		// while a pair needs a four of a kind or an eight-card bomb.
-		if (opponentCards.size > 0 && opponentCards.get(0).rank == 15) {
+		if (opponentCards.size > 0 && opponentCards.get(0).rank == Card.TWO) {
 			if (userBombs.size > 0) {
 				if (Play.typeOf(opponentCards) == PlayType.SINGLE) {
 					Array<Card> bCards = new Array<Card>();
@@ -543,8 +543,8 @@ public class MoveChooser {
 					continue;
 				}
 
-				if (p.cards.get(0).rank == 15) {
-					if (p.cards.get(0).rank == 15) {
+				if (p.cards.get(0).rank == Card.TWO) {
+					if (p.cards.get(0).rank == Card.TWO) {
 						if (!isSafeToPlay(playerNum, p.cards, nextCombos, true)) {
 							continue;
 						}
@@ -613,7 +613,7 @@ public class MoveChooser {
 					(
 						combos.get(0).rank == possibleRun.get(possibleRun.size - 1).rank + 1 
 						&& 
-						combos.get(0).rank != 15
+						combos.get(0).rank != Card.TWO
 					)
 				)
 			) {
