@@ -18,9 +18,9 @@ public class Player {
 		PLAYING, SKIPED, WON, DEAD
 	}
 
-	CountListener leadListener;
-	EmptyListener clearListener;
-	MarkerListener markListener;
+	CountListener countListener;
+	EmptyListener emptyListener;
+	MarkerListener markerListener;
 	WonListener wonListener;
 	RoundListener roundListener;
 	EndListener endListener;
@@ -28,8 +28,8 @@ public class Player {
 	TurnListener turnListener;
 	PassListener passListener;
 	ScoreListener scoreListener;
-	ClearListener markerListener;
-	LeadListener leadEventListener;
+	ClearListener clearListener;
+	LeadListener leadListener;
 	public Array<Card> cards = new Array<Card>();
 	public Array<Card> leadCards;
 	
@@ -43,7 +43,7 @@ public class Player {
 	IntListener intListener;
 	BoolListener boolListener;
 	public Counter scoreBoard;
-	PowerListener pointsListener;
+	PowerListener powerListener;
 	SeatListener seatListener;
 	PointListener pointListener;
 
@@ -71,13 +71,13 @@ public class Player {
 	}
 
 	public void firePoints(int points) {
-		if (this.pointsListener != null) {
-			this.pointsListener.onPower(points);
+		if (this.powerListener != null) {
+			this.powerListener.onPower(points);
 		}
 	}
 
 	public void setPowerListener(PowerListener listener) {
-		this.pointsListener = listener;
+		this.powerListener = listener;
 	}
 
 	static public interface PowerListener {
@@ -85,13 +85,13 @@ public class Player {
 	}
 
 	void fireLead(int dimension) {
-		if (this.leadListener != null) {
-			this.leadListener.onCount(dimension);
+		if (this.countListener != null) {
+			this.countListener.onCount(dimension);
 		}
 	}
 
 	public void setCountListener(CountListener listener) {
-		this.leadListener = listener;
+		this.countListener = listener;
 	}
 
 	static public interface CountListener {
@@ -106,13 +106,13 @@ public class Player {
 
 	void fireClear() {
 		SoundPlayer.instance.playCardSound();
-		if (clearListener != null) {
-			clearListener.onEmpty();
+		if (emptyListener != null) {
+			emptyListener.onEmpty();
 		}
 	}
 
 	public void setEmptyListener(EmptyListener listener) {
-		this.clearListener = listener;
+		this.emptyListener = listener;
 	}
 
 	static public interface EmptyListener {
@@ -120,7 +120,7 @@ public class Player {
 	}
 
 	public void setMarkerListener(MarkerListener listener) {
-		this.markListener = listener;
+		this.markerListener = listener;
 	}
 
 	static public interface MarkerListener {
@@ -557,13 +557,13 @@ public class Player {
 	}
 
 	public void fireMark() {
-		if (this.markerListener != null) {
-			this.markerListener.onClear();
+		if (this.clearListener != null) {
+			this.clearListener.onClear();
 		}
 	}
 
 	public void setClearListener(ClearListener listener) {
-		this.markerListener = listener;
+		this.clearListener = listener;
 	}
 
 	static public interface ClearListener {
@@ -573,21 +573,21 @@ public class Player {
 	public void fireWon() {
 		this.table.rule = Game.Rule.DENLANG;
 		this.table.winner = this;
-		if (this.leadEventListener != null) {
-			this.leadEventListener.onLead();
+		if (this.leadListener != null) {
+			this.leadListener.onLead();
 		}
 	}
 
 	void fireLastWon() {
 		this.table.rule = Game.Rule.DENLANGVIKHONGBAT;
 		this.table.winner = this;
-		if (this.leadEventListener != null) {
-			this.leadEventListener.onLead();
+		if (this.leadListener != null) {
+			this.leadListener.onLead();
 		}
 	}
 
 	public void setLeadListener(LeadListener listener) {
-		this.leadEventListener = listener;
+		this.leadListener = listener;
 	}
 
 	static public interface LeadListener {
