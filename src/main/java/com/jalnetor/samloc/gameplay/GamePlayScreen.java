@@ -54,13 +54,13 @@ public class GamePlayScreen extends Group {
     Pawn[] cardViews;
     Image background;
     Group cardLayer;
-    Preferences gameApp;
+    Preferences prefs;
     boolean gameStarted;
     int phase;
 
     public GamePlayScreen() {
         instance = this;
-        gameApp = new SaveData().prefs;
+        prefs = new SaveData().prefs;
         new Theme();
         createBackground();
         arrowImage = new Image(Assets.getTexture("UI/imgArrow.png"));
